@@ -1,0 +1,4 @@
+package com.dratavo.mgaction;
+
+public final class R$string {
+}

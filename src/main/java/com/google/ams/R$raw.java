@@ -1,0 +1,4 @@
+package com.google.ams;
+
+public final class R$raw {
+}

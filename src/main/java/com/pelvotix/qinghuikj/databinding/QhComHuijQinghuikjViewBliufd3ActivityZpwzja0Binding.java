@@ -1,0 +1,14 @@
+package com.pelvotix.qinghuikj.databinding;
+
+import android.widget.LinearLayout;
+
+import androidx.viewbinding.ViewBinding;
+
+public final class QhComHuijQinghuikjViewBliufd3ActivityZpwzja0Binding implements ViewBinding {
+  public LinearLayout rootView;
+
+  @Override
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+}

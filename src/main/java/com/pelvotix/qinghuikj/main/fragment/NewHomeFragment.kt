@@ -1,0 +1,415 @@
+package com.pelvotix.qinghuikj.main.fragment
+
+import W1.f_2
+import X1.d_2
+import a2.a_2
+import c2.l_2
+import f.e_2
+import utils.DateUtils
+import prefs.AppPreferences
+import listener.ItemClickListener
+
+import android.Manifest
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Bundle
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Toast
+
+import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import com.google.gson.Gson
+import com.google.gson.JsonArray
+import com.google.gson.JsonParser
+import com.pelvotix.qinghuikj.R
+import com.pelvotix.qinghuikj.activity.card.CardDialog
+import com.pelvotix.qinghuikj.databinding.LayoutAppMainNewHomeBinding
+import com.pelvotix.qinghuikj.home.BeautyActivity
+import com.pelvotix.qinghuikj.home.BorderActivity
+import com.pelvotix.qinghuikj.home.CutActivity
+import com.pelvotix.qinghuikj.home.FilterActivity
+import com.pelvotix.qinghuikj.home.PhotoActivity
+import com.pelvotix.qinghuikj.home.RmAdapter
+import com.pelvotix.qinghuikj.home.TagsActivity
+import com.kongzue.dialogx.dialogs.MessageDialog
+
+import java.text.SimpleDateFormat
+import java.util.ArrayList
+import java.util.Date
+
+/**
+ * Home screen fragment. Each tap records which editor to open (editType), whether its "all" mode
+ * is on (showAll) and a start index (pickIndex), then picks one image and hands it to that editor.
+ */
+class NewHomeFragment : Fragment(R.layout.H) {
+    var binding: LayoutAppMainNewHomeBinding? = null
+
+    val viewBinding: LayoutAppMainNewHomeBinding by e_2.e(this, { fragment: Fragment ->
+        LayoutAppMainNewHomeBinding.bind(fragment.requireView())
+    }, g.a_2.a())
+
+    fun getType(): Int {
+        return editType
+    }
+
+    var cameraDenied: Int = 0
+    var storageDenied: Int = 0
+    var pickIndex: Int = 0
+    var showAll: Int = 0
+    var editType: Int = 0 // 0 滤镜 1 标签，2 边框 3 美颜 4 裁剪
+
+    var cardShown: Boolean = false
+    var cardCount: Int = 0
+
+    private val cameraPermissions = listOf(
+        Manifest.permission.CAMERA,
+    ).toTypedArray()
+
+    private val storagePermissions = listOf(
+        Manifest.permission.READ_EXTERNAL_STORAGE,
+        Manifest.permission.WRITE_EXTERNAL_STORAGE
+    ).toTypedArray()
+
+    private fun hasStoragePermissions(): Boolean {
+        return storagePermissions.all {
+            ContextCompat.checkSelfPermission(
+                requireContext(),
+                it
+            ) == PackageManager.PERMISSION_GRANTED
+        }
+    }
+
+    fun hasCameraPermissions(): Boolean {
+        return cameraPermissions.all {
+            ContextCompat.checkSelfPermission(
+                requireContext(),
+                it
+            ) == PackageManager.PERMISSION_GRANTED
+        }
+    }
+
+    private var topIcons: List<Int> = ArrayList()
+    private var secondIcons: List<Int> = ArrayList()
+    private var thirdIcons: List<Int> = ArrayList()
+
+    override fun onViewCreated(v: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(v, savedInstanceState)
+        // binding mirrors viewBinding while the view exists and is cleared in onDestroyView.
+        binding = this.viewBinding
+        // Bottom padding of relativeLayout1 is forced to 0, and the insets are returned unconsumed
+        // so child views still receive them.
+        ViewCompat.setOnApplyWindowInsetsListener(viewBinding.root) { v1: View, insets ->
+            val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+            val navigationBars = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
+            viewBinding.relativeLayout1.setPadding(0, 0, 0, 0)
+
+            insets
+        }
+        topIcons = listOf(
+            R.mipmap.H, R.mipmap.I, R.mipmap.J, R.mipmap.K,
+            R.mipmap.L, R.mipmap.M
+        )
+
+        secondIcons = listOf(
+            R.mipmap.c0, R.mipmap.d0, R.mipmap.e0,
+            R.mipmap.f0, R.mipmap.g0, R.mipmap.h0,
+        )
+
+        thirdIcons = listOf(
+            R.mipmap.A, R.mipmap.B, R.mipmap.C,
+            R.mipmap.D, R.mipmap.E, R.mipmap.F,
+        )
+
+
+        val adapter = RmAdapter(requireContext(), topIcons)
+        viewBinding.recyclerView2.setAdapter(adapter)
+        val adapter2 = RmAdapter(requireContext(), secondIcons)
+        viewBinding.recyclerView3.setAdapter(adapter2)
+        val adapter3 = RmAdapter(requireContext(), thirdIcons)
+        viewBinding.recyclerView1.setAdapter(adapter3)
+
+        viewBinding.recyclerView2.setLayoutManager(
+            LinearLayoutManager(
+                requireContext(),
+                RecyclerView.HORIZONTAL,
+                false
+            )
+        )
+        viewBinding.recyclerView3.setLayoutManager(
+            LinearLayoutManager(
+                requireContext(),
+                RecyclerView.HORIZONTAL,
+                false
+            )
+        )
+        viewBinding.recyclerView1.setLayoutManager(
+            LinearLayoutManager(
+                requireContext(),
+                RecyclerView.HORIZONTAL,
+                false
+            )
+        )
+
+        // item position -> index handed to the editor
+        var icons = listOf(1, 5, 3, 11, 8, 6)
+        // Each row's lists must stay the same length as its icon list, or a tap indexes past the
+        // end. For example, tapping the fourth top icon passes 11.
+        adapter.setOnItemClickListener(object : ItemClickListener<Int> {
+            override fun onItemClick(item: Int, v: View?, pos: Int) {
+                editType = 0
+                showAll = 0
+                pickImage(icons[pos])
+
+            }
+        })
+        adapter.notifyDataSetChanged()
+
+        adapter2.setOnItemClickListener(object : ItemClickListener<Int> {
+            override fun onItemClick(item: Int, v: View?, pos: Int) {
+                editType = 1
+                showAll = 0
+                // The second row passes the tapped position itself as the index.
+                pickImage(pos)
+            }
+        })
+        adapter2.notifyDataSetChanged()
+
+        var borderIcons = listOf(14, 10, 4, 21, 8, 17)
+        adapter3.setOnItemClickListener(object : ItemClickListener<Int> {
+            override fun onItemClick(item: Int, v: View?, pos: Int) {
+                editType = 2
+                showAll = 0
+                pickImage(borderIcons[pos])
+            }
+        })
+        adapter3.notifyDataSetChanged()
+
+        // The "all" entries open the editor with index 0 and showAll = 1.
+        viewBinding.relativeLayout6.setOnClickListener {
+            editType = 1
+            showAll = 1
+            pickImage(0)
+        }
+        viewBinding.relativeLayout2.setOnClickListener {
+            editType = 2
+            showAll = 1
+            pickImage(0)
+        }
+        // Beauty and crop leave showAll as it was. onImageResult sends neither index nor all for
+        // types 3 and 4.
+        viewBinding.relativeLayout4.setOnClickListener {
+            editType = 3
+            pickImage(0)
+        }
+        viewBinding.relativeLayout7.setOnClickListener {
+            editType = 0
+            showAll = 1
+            pickImage(0)
+        }
+        viewBinding.relativeLayout3.setOnClickListener {
+            editType = 4
+            pickImage(0)
+        }
+        viewBinding.relativeLayout8.setOnClickListener {
+            if (!hasCameraPermissions()) {
+                requestPermission(0, cameraPermissions)
+            } else {
+                startActivity(Intent(requireContext(), PhotoActivity::class.java))
+            }
+        }
+        // The permission banner starts hidden. Only requestPermission shows it.
+        viewBinding.relativeLayout5.setVisibility(View.GONE)
+        loadCards()
+        // The card dialog is decided only here, after loadCards. onResume reloads the card values
+        // but never shows the dialog.
+        if (!cardShown) {
+            CardDialog.show2(cardCount, requireActivity().supportFragmentManager)
+        }
+    }
+
+    private fun loadCards() {
+        val cards: String? = AppPreferences.preferences.getString("card_list", null)
+        var list: MutableList<String> = ArrayList()
+        // A missing or empty preference returns early and leaves cardShown and cardCount as they
+        // were.
+        if ((cards == null) || (cards.length == 0)) {
+            return
+        } else {
+            // Throws if the stored text is not valid JSON or not a JSON array.
+            val jsonArray: JsonArray = JsonParser().parse(cards).asJsonArray
+            for (json in jsonArray) {
+                // Every element must be a JSON string.
+                val str: String = Gson().fromJson(json, String::class.java)!!
+                list.add(str)
+            }
+        }
+        if (!list.isEmpty()) {
+            val dateFormat: SimpleDateFormat = SimpleDateFormat("yyyy-MM-dd")
+            // Only the first entry's date decides cardShown. It must start with yyyy-MM-dd or
+            // parse throws ParseException.
+            val date: Date = dateFormat.parse(list[0])
+            val today: Boolean = DateUtils.isToday(date)
+            if (today) {
+                cardShown = true
+            }
+            cardCount = list.size
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        loadCards()
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, c: ViewGroup?, b: Bundle?): View? {
+        return super.onCreateView(inflater, c, b)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
+    private fun requestPermission(type: Int, permission: Array<String>) {
+        // The type doubles as the request code in onRequestPermissionsResult: 0 and 2 are camera,
+        // anything else is storage.
+        if (type == 0 || type == 2) {
+            // Before any denial, the in-page banner explains the request. After one, a toast
+            // points to Settings instead. The system request is made in both cases.
+            if (cameraDenied == 0) {
+                viewBinding.relativeLayout5.setVisibility(View.VISIBLE)
+            } else {
+                showPromptDialog()
+            }
+            viewBinding.textView.setText("使用完整相机功能需要获取您的相机相关权限，以保证拍摄功能正常使用。")
+        } else {
+            if (storageDenied == 0) {
+                viewBinding.relativeLayout5.setVisibility(View.VISIBLE)
+            } else {
+                showPromptDialog()
+            }
+            viewBinding.textView.setText("使用完整相册功能需要获取您的存储权限，以保证能选择您的相册图片以及拍摄照片进行照片的正常存储。")
+        }
+        Log.e("--------->", "---------->requestPerm type=" + type + ", permission=" + permission)
+        requestPermissions(permission, type)
+    }
+
+    override fun onRequestPermissionsResult(reqId: Int, permission: Array<out String>, result: IntArray) {
+        super.onRequestPermissionsResult(reqId, permission, result)
+        Log.e("--------->", "---------->onRequestPermissionsResult requestCode=" + reqId)
+        if (reqId == 0) {
+            // Counts as denied only when every entry is -1 (PERMISSION_DENIED). An empty result
+            // array also counts as denied, while a partial grant goes ahead.
+            val deny = result.all { it == -1 }
+            if (deny) {
+                cameraDenied = 1
+            } else {
+                startActivity(Intent(requireContext(), PhotoActivity::class.java))
+                viewBinding.relativeLayout5.setVisibility(View.GONE)
+                return
+            }
+        } else if (reqId == 1) {
+            val deny = result.all { it == -1 }
+            if (deny) {
+                storageDenied = 1
+            } else {
+                // Replays the pick that was blocked, using the index saved before the request.
+                pickImage(pickIndex)
+                viewBinding.relativeLayout5.setVisibility(View.GONE)
+                return
+            }
+        } else if (reqId == 2) {
+            val deny = result.all { it == -1 }
+            if (deny) {
+                cameraDenied = 1
+            } else {
+                viewBinding.relativeLayout5.setVisibility(View.GONE)
+                return
+            }
+        }
+        // Reached on denial or on an unknown code. The banner is hidden either way.
+        viewBinding.relativeLayout5.setVisibility(View.GONE)
+    }
+
+    fun pickImage(index: Int) {
+        // Saved before the permission check so a grant in onRequestPermissionsResult can resume
+        // with the same index.
+        pickIndex = index
+        if (hasStoragePermissions()) {
+            f_2.b(this)
+                .c(d_2.c())
+                .b(1)
+                .a(object : l_2<a_2> {
+                    override fun a(data: ArrayList<a_2>) {
+                        Log.e("--------------->", "------------->result=" + data)
+                        // Only the first selected item is used. An empty result opens nothing.
+                        if (data.isNotEmpty()) {
+                            onImageResult(data[0])
+                        }
+                    }
+
+                    override fun onCancel() {}
+                })
+        } else {
+            MessageDialog.L1("授权提示", "打开相册需要读写权限，去授权", "确定", "取消")
+                .J1 { dialog: MessageDialog, v: View? ->
+                    requestPermission(1, storagePermissions)
+                    dialog.B1()
+                    true
+                }
+                .I1 { dialog: MessageDialog, v: View? ->
+                    dialog.B1()
+                    true
+                }
+        }
+    }
+
+    fun onImageResult(media: a_2) {
+        // An editType outside 0..4 starts no activity.
+        when (this.editType) {
+            0 -> {
+                val intent = Intent(requireContext(), FilterActivity::class.java)
+                // The filter, tag and border editors all receive the same extras: "path", "index"
+                // and "all".
+                intent.putExtra("path", media.D()).putExtra("index", pickIndex).putExtra("all", showAll)
+                startActivity(intent)
+            }
+            1 -> {
+                val intent = Intent(requireContext(), TagsActivity::class.java)
+                intent.putExtra("path", media.D()).putExtra("index", pickIndex).putExtra("all", showAll)
+                startActivity(intent)
+            }
+            2 -> {
+                val intent = Intent(requireContext(), BorderActivity::class.java)
+                intent.putExtra("path", media.D()).putExtra("index", pickIndex).putExtra("all", showAll)
+                startActivity(intent)
+            }
+            3 -> {
+                val intent = Intent(requireContext(), BeautyActivity::class.java)
+                intent.putExtra("path", media.D())
+                startActivity(intent)
+            }
+            4 -> {
+                val intent = Intent(requireContext(), CutActivity::class.java)
+                intent.putExtra("path", media.D())
+                startActivity(intent)
+            }
+        }
+    }
+
+    private fun showPromptDialog() {
+        Toast.makeText(requireContext(), "请到设置页面打开对应权限", Toast.LENGTH_SHORT).show()
+    }
+}
