@@ -45,7 +45,7 @@ class SplashActivity : BaseActivity() {
     private fun checkAgreement() {
         // "show_agreement" becomes true once either dialog is accepted, and from then on both
         // dialogs are skipped.
-        if (!AppPreferences.preferences().getBoolean("show_agreement", false)) {
+        if (!AppPreferences.getPreferences().getBoolean("show_agreement", false)) {
 
             if (!ImageSaver.shouldSkipReport(this)) {
                 mainViewModel.recordEvent(this, "showAgreement", "")
@@ -61,7 +61,7 @@ class SplashActivity : BaseActivity() {
 
                     mainViewModel.recordEvent(this, "agreeAgreement", "")
 
-                    AppPreferences.preferences().edit {
+                    AppPreferences.getPreferences().edit {
                         putBoolean("show_agreement", true)
                     }
                     showSplashAd()
@@ -80,7 +80,7 @@ class SplashActivity : BaseActivity() {
                             SdkInitializer.getInstance().init()
 
                             mainViewModel.recordEvent(this, "agreeAgreementConfirm", "")
-                            AppPreferences.preferences().edit {
+                            AppPreferences.getPreferences().edit {
                                 putBoolean("show_agreement", true)
                             }
 
@@ -117,8 +117,8 @@ class SplashActivity : BaseActivity() {
 
     private fun openNextScreen() {
         // The guide is shown only once, because "firstStart" is set to false before it opens.
-        if (AppPreferences.preferences().getBoolean("firstStart", true)) {
-            AppPreferences.preferences().edit { putBoolean("firstStart", false) }
+        if (AppPreferences.getPreferences().getBoolean("firstStart", true)) {
+            AppPreferences.getPreferences().edit { putBoolean("firstStart", false) }
             startActivity(Intent(this, GuideActivity::class.java))
         } else {
             startActivity(Intent(this, MainActivity::class.java))

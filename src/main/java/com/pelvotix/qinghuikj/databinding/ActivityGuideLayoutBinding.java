@@ -9,8 +9,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.pelvotix.qinghuikj.R$id;
-import com.pelvotix.qinghuikj.R$layout;
+import com.pelvotix.qinghuikj.R;
 
 public final class ActivityGuideLayoutBinding implements ViewBinding {
   public final ConstraintLayout rootView;
@@ -21,7 +20,7 @@ public final class ActivityGuideLayoutBinding implements ViewBinding {
     int id;
     // Leaving the block means the required view was not found.
     missingId: {
-      id = R$id.q0;
+      id = R.id.q0;
       ViewPager2 pager = ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
@@ -39,7 +38,7 @@ public final class ActivityGuideLayoutBinding implements ViewBinding {
 
   public static ActivityGuideLayoutBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.g, parent, false);
+    View root = inflater.inflate(R.layout.g, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

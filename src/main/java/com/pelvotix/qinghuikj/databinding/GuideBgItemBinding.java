@@ -9,8 +9,7 @@ import android.widget.ImageView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.pelvotix.qinghuikj.R$id;
-import com.pelvotix.qinghuikj.R$layout;
+import com.pelvotix.qinghuikj.R;
 
 public final class GuideBgItemBinding implements ViewBinding {
   public final FrameLayout rootView;
@@ -29,7 +28,7 @@ public final class GuideBgItemBinding implements ViewBinding {
 
   public static GuideBgItemBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.F, parent, false);
+    View root = inflater.inflate(R.layout.F, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -40,7 +39,7 @@ public final class GuideBgItemBinding implements ViewBinding {
     int id;
     // Leaving the block means the required view was not found.
     missingId: {
-      id = R$id.t0;
+      id = R.id.t0;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;

@@ -23,16 +23,16 @@ import com.pelvotix.qinghuikj.R
 import com.pelvotix.qinghuikj.databinding.ActivityBeautyBinding
 import com.pelvotix.qinghuikj.image.ntv.ImageNtv
 import com.kongzue.dialogx.dialogs.WaitDialog
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.velvivel.ctl.app.BaseActivity
-import f.b_2
-import g.a_2
-import imaging.ImageSaver
+import util.ImageSaver
 import prefs.AppPreferences
 import java.io.OutputStream
 import java.util.UUID
 
 class BeautyActivity : BaseActivity(R.layout.activity_beauty) {
-	private val viewBindingDelegate = b_2.a(this, a_2.a(), BeautyBindingFactory())
+	private val viewBindingDelegate = viewBinding(emptyVbCallback(), BeautyBindingFactory())
 	val viewBinding: ActivityBeautyBinding by viewBindingDelegate
 	var smoothness: Float = 0F
 	var whiteness: Float = 0F
@@ -110,7 +110,7 @@ class BeautyActivity : BaseActivity(R.layout.activity_beauty) {
 	private fun saveImageToGallery(activity: BeautyActivity) {
 		// The saved image is a capture of clPhoto as shown, so it includes whatever filter result
 		// is on screen.
-		val bannerBitmap = ImageSaver.captureView(activity.viewBinding.clPhoto)
+		val bannerBitmap = ImageSaver.viewToBitmap(activity.viewBinding.clPhoto)
 		val path = ImageSaver.saveBitmap(bannerBitmap, activity, UUID.randomUUID().toString() + ".jpg")
 		// An empty path skips the gallery insert, the history entry and finishing the activity.
 		if (path.isNotEmpty()) {

@@ -2,13 +2,13 @@ package com.pelvotix.qinghuikj.home
 
 import androidx.activity.ComponentActivity
 import com.pelvotix.qinghuikj.databinding.ActivityBeautyBinding
-import g.a_2
+import by.kirich1409.viewbindingdelegate.internal.findRootView
 
 /**
  * Builds ActivityBeautyBinding by binding an existing view instead of inflating a new one.
  */
 internal class BeautyBindingFactory : Function1<ComponentActivity, ActivityBeautyBinding> {
 	override fun invoke(activity: ComponentActivity): ActivityBeautyBinding {
-		return ActivityBeautyBinding.bind(a_2.b(activity))
+		return ActivityBeautyBinding.bind(findRootView(activity))
 	}
 }

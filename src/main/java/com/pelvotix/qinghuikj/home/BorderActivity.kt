@@ -22,17 +22,17 @@ import com.pelvotix.qinghuikj.R
 import com.pelvotix.qinghuikj.databinding.ActivityBordersBinding
 import com.pelvotix.qinghuikj.home.data.TagsData
 import com.kongzue.dialogx.dialogs.WaitDialog
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.velvivel.ctl.app.BaseActivity
-import f.b_2
-import g.a_2
-import imaging.ImageSaver
-import listeners.ItemClickListener
+import util.ImageSaver
+import listener.ItemClickListener
 import prefs.AppPreferences
 import java.io.OutputStream
 import java.util.UUID
 
 class BorderActivity : BaseActivity(R.layout.activity_borders) {
-	private val viewBindingDelegate = b_2.a(this, a_2.a(), BorderBindingFactory())
+	private val viewBindingDelegate = viewBinding(emptyVbCallback(), BorderBindingFactory())
 	val viewBinding: ActivityBordersBinding by viewBindingDelegate
 	var selectedIndex = 0
 	var previousIndex = 0
@@ -135,8 +135,8 @@ class BorderActivity : BaseActivity(R.layout.activity_borders) {
 				selectedIndex = position
 				// Clearing before setting matters: clicking the already selected item makes both
 				// lines hit the same tag, and it stays selected.
-				tags[previousIndex].isSelect = false
-				tags[position].isSelect = true
+				tags[previousIndex].select = false
+				tags[position].select = true
 				previousIndex = position
 				adapter.notifyDataSetChanged()
 				// The value passed on is a drawable resource id from imagesBig, not a position.
@@ -187,7 +187,7 @@ class BorderActivity : BaseActivity(R.layout.activity_borders) {
 	private fun saveImageToGallery(activity: BorderActivity) {
 		// The capture of clPhoto is what gets saved, so the border shown on screen is part of the
 		// image.
-		val bannerBitmap = ImageSaver.captureView(activity.viewBinding.clPhoto)
+		val bannerBitmap = ImageSaver.viewToBitmap(activity.viewBinding.clPhoto)
 		val path = ImageSaver.saveBitmap(bannerBitmap, activity, UUID.randomUUID().toString() + ".jpg")
 		// An empty path skips the gallery insert, the history entry and finishing the activity.
 		if (path.isNotEmpty()) {

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.pelvotix.qinghuikj.R
 import com.pelvotix.qinghuikj.home.data.TagsData
-import v1.ItemClickListener
+import listener.ItemClickListener
 
 /**
  * Shows one TagsData per row. The list is held by reference, so changes to it appear only after
@@ -17,7 +17,7 @@ import v1.ItemClickListener
  */
 class BorderAdapter(context: Context, private val items: MutableList<TagsData>) :
     RecyclerView.Adapter<BorderAdapter.ViewHolder>() {
-    private var clickListener: ItemClickListener? = null
+    private var clickListener: ItemClickListener<TagsData>? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val view: View = LayoutInflater.from(parent.context)
@@ -49,7 +49,7 @@ class BorderAdapter(context: Context, private val items: MutableList<TagsData>) 
         }
     }
 
-    fun setOnItemClickListener(listener: ItemClickListener?) {
+    fun setOnItemClickListener(listener: ItemClickListener<TagsData>?) {
         clickListener = listener
     }
 

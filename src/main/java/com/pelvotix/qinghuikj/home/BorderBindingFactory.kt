@@ -2,13 +2,13 @@ package com.pelvotix.qinghuikj.home
 
 import androidx.activity.ComponentActivity
 import com.pelvotix.qinghuikj.databinding.ActivityBordersBinding
-import g.a_2
+import by.kirich1409.viewbindingdelegate.internal.findRootView
 
 /**
  * Builds ActivityBordersBinding by binding an existing view instead of inflating a new one.
  */
 internal class BorderBindingFactory : Function1<ComponentActivity, ActivityBordersBinding> {
 	override fun invoke(activity: ComponentActivity): ActivityBordersBinding {
-		return ActivityBordersBinding.bind(a_2.b(activity))
+		return ActivityBordersBinding.bind(findRootView(activity))
 	}
 }

@@ -1,6 +1,5 @@
 package com.pelvotix.qinghuikj.home
 
-import K1.CropImageView2
 import K1.MatrixWrapper
 import android.content.ContentValues
 import android.content.Intent
@@ -26,10 +25,12 @@ import com.pelvotix.qinghuikj.R
 import com.pelvotix.qinghuikj.databinding.ActivityCutBinding
 import com.kongzue.dialogx.dialogs.WaitDialog
 import com.velvivel.ctl.app.BaseActivity
-import d3.ImageSaver
-import f.ViewBindingProperties
-import g.ActivityUtils
-import p3.AppPreferences
+import util.ImageSaver
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
+import by.kirich1409.viewbindingdelegate.internal.findRootView
+import by.kirich1409.viewbindingdelegate.viewBinding
+import it.sephiroth.android.library.imagezoom.ImageViewTouchBase
+import prefs.AppPreferences
 import java.util.UUID
 
 /**
@@ -38,11 +39,10 @@ import java.util.UUID
  */
 class CutActivity : BaseActivity(R.layout.e) {
 
-    val viewBinding: ActivityCutBinding by ViewBindingProperties.activityViewBinding(
-        this,
-        ActivityUtils.emptyCallback()
+    val viewBinding: ActivityCutBinding by viewBinding(
+        emptyVbCallback()
     ) { activity: ComponentActivity ->
-        ActivityCutBinding.bind(ActivityUtils.findRootView(activity))
+        ActivityCutBinding.bind(findRootView(activity))
     }
     var selectedIndex: Int = 0
     var sourceBitmap: Bitmap? = null
@@ -93,7 +93,7 @@ class CutActivity : BaseActivity(R.layout.e) {
         // The 2000 ms delay gives ivResult time to lay out and show the cropped bitmap before
         // ImageSaver.getBitmapFromView reads it.
         Handler(Looper.getMainLooper()).postDelayed({
-            val outputPic = ImageSaver.getBitmapFromView(viewBinding.ivResult)
+            val outputPic = ImageSaver.viewToBitmap(viewBinding.ivResult)
             val filepath: String =
                 ImageSaver.saveBitmap(outputPic, this, UUID.randomUUID().toString() + ".jpg")
             // An empty path stops here, so nothing is inserted into MediaStore or added to
@@ -249,7 +249,7 @@ class CutActivity : BaseActivity(R.layout.e) {
         if (sourceBitmap == null || sourceBitmap != bm) {
             sourceBitmap = bm
             viewBinding.imageViewTouch.setImageBitmap(sourceBitmap)
-            viewBinding.imageViewTouch.setDisplayType(CropImageView2.DisplayType.FIT_TO_SCREEN)
+            viewBinding.imageViewTouch.setDisplayType(ImageViewTouchBase.DisplayType.FIT_TO_SCREEN)
         }
     }
 
@@ -259,7 +259,7 @@ class CutActivity : BaseActivity(R.layout.e) {
      * growth are kept.
      */
     private fun saveToHistory(pathName: String) {
-        val ref = AppPreferences.get().getString("ty_list", "")!!
+        val ref = AppPreferences.getPreferences().getString("ty_list", "")!!
         val list: MutableList<String> = ArrayList()
         if (!ref.isEmpty()) {
 
@@ -273,10 +273,10 @@ class CutActivity : BaseActivity(R.layout.e) {
         }
         if (list.isEmpty()) {
             list.add(pathName)
-            AppPreferences.get().edit().putString("ty_list", Gson().toJson(list)).apply()
+            AppPreferences.getPreferences().edit().putString("ty_list", Gson().toJson(list)).apply()
         } else {
             list.add(0, pathName)
-            AppPreferences.get().edit().putString("ty_list", Gson().toJson(list)).apply()
+            AppPreferences.getPreferences().edit().putString("ty_list", Gson().toJson(list)).apply()
         }
     }
 
@@ -307,7 +307,7 @@ class CutActivity : BaseActivity(R.layout.e) {
         // decodeFile returns null for an unreadable file, which leaves sourceBitmap null.
         showBitmap(BitmapFactory.decodeFile(imagePath), false)
         viewBinding.imageViewTouch.setImageBitmap(sourceBitmap)
-        viewBinding.imageViewTouch.setDisplayType(CropImageView2.DisplayType.FIT_TO_SCREEN)
+        viewBinding.imageViewTouch.setDisplayType(ImageViewTouchBase.DisplayType.FIT_TO_SCREEN)
         viewBinding.imageViewTouch.setScaleEnabled(false)
         // The crop rect starts as the whole displayed bitmap, and then the current ratio is
         // applied on top of it.

@@ -16,8 +16,6 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import bitmaputils.captureViewAsBitmap
-import bitmaputils.saveBitmapInAppPicturesDirectory
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
@@ -28,9 +26,10 @@ import com.pelvotix.qinghuikj.home.data.TagsData
 import com.pelvotix.qinghuikj.image.ntv.ImageNtv
 import com.kongzue.dialogx.dialogs.WaitDialog
 import com.velvivel.ctl.app.BaseActivity
-import imageutils.BitmapUtils
+import bitmaps.BitmapUtils
 import prefs.AppPreferences
-import v1.ItemClickListener
+import util.ImageSaver
+import listener.ItemClickListener
 
 import java.io.OutputStream
 import java.util.UUID
@@ -126,10 +125,10 @@ class FilterActivity : BaseActivity(R.layout.activity_filter) {
                 selectedIndex = position
 
                 // 将上一次选中的项设置为未选状态
-                tagsDataList[previousIndex].isSelect = false
+                tagsDataList[previousIndex].select = false
 
                 // 将当前选中的项设置为选中状态
-                tagsDataList[selectedIndex].isSelect = true
+                tagsDataList[selectedIndex].select = true
 
                 // 更新previousIndex
                 previousIndex = selectedIndex
@@ -161,11 +160,11 @@ class FilterActivity : BaseActivity(R.layout.activity_filter) {
             val constraintLayout = viewBinding.clPhoto
 
             //确定要保存的图片
-            val bitmap = captureViewAsBitmap(constraintLayout)
+            val bitmap = ImageSaver.viewToBitmap(constraintLayout)
 
             //outPutUrl:保存图片的路径和图片名称.jpg
             val outPutUrl  =
-                saveBitmapInAppPicturesDirectory(bitmap, this, UUID.randomUUID().toString()+".jpg")
+                ImageSaver.saveBitmap(bitmap, this, UUID.randomUUID().toString()+".jpg")
 
             // An empty path is treated as a failed save, and nothing further happens.
             if (outPutUrl.isNotEmpty()){
@@ -212,7 +211,7 @@ class FilterActivity : BaseActivity(R.layout.activity_filter) {
         Thread {
             // ImageNtv.a receives a mutable ARGB_8888 copy of the decoded image, and that same
             // bitmap is displayed after the call returns.
-            val srcBitmap = Bitmap.createBitmap(BitmapUtils.decode(imagePath, this).copy(Bitmap.Config.ARGB_8888, true))
+            val srcBitmap = Bitmap.createBitmap(BitmapUtils.decodeBitmap(imagePath, this).copy(Bitmap.Config.ARGB_8888, true))
             ImageNtv.a(srcBitmap, index)
             runOnUiThread {
                 WaitDialog.dismiss()
@@ -228,7 +227,7 @@ class FilterActivity : BaseActivity(R.layout.activity_filter) {
      */
     private fun saveToHistory(uriPath:String){
         //保存图片路径到SP
-        val jsonString = AppPreferences.preferences().getString("ty_list", "")
+        val jsonString = AppPreferences.getPreferences().getString("ty_list", "")
         val list: MutableList<String> = mutableListOf()
 
         if (jsonString!!.isNotEmpty()) {
@@ -248,7 +247,7 @@ class FilterActivity : BaseActivity(R.layout.activity_filter) {
             list.add(uriPath)
             json = Gson().toJson(list)
         }
-        AppPreferences.preferences().edit().putString("ty_list", json).apply()
+        AppPreferences.getPreferences().edit().putString("ty_list", json).apply()
 
     }
 }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.pelvotix.qinghuikj.R
 import com.pelvotix.qinghuikj.home.data.HomeKindData
 
-import v1.ItemClickListener
+import listener.ItemClickListener
 
 /**
  * Shows category names. The list passed in is kept by reference, so changes to it need a notify

@@ -13,7 +13,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.pelvotix.qinghuikj.R
 import com.pelvotix.qinghuikj.home.data.HomePhototData
 
-import v1.ItemClickListener
+import listener.ItemClickListener
 
 /**
  * Shows photos from HomePhototData resource ids. A click passes both the item and its position.

@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.pelvotix.qinghuikj.R
 
-import v1.ItemClickListener
+import listener.ItemClickListener
 
 /**
  * Works like HomePhotoAdapter, but the items are plain resource ids shown in the same

@@ -21,13 +21,20 @@ import com.pelvotix.qinghuikj.doodle.DoodleActivity
 import com.pelvotix.qinghuikj.doodle.DoodleConfig
 import com.kongzue.dialogx.dialogs.MessageDialog
 import com.velvivel.ctl.app.BaseActivity
+import util.GlideEngine
 import util.ImageSaver
-import W1.f_2
-import X1.d_2
-import r2.b_2
-import r2.c_2
-import r2.e_2
-import s2.l_2
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
+import by.kirich1409.viewbindingdelegate.internal.findRootView
+import by.kirich1409.viewbindingdelegate.viewBinding
+import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.config.SelectMimeType
+import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
+import com.otaliastudios.cameraview.CameraException
+import com.otaliastudios.cameraview.CameraListener
+import com.otaliastudios.cameraview.CameraOptions
+import com.otaliastudios.cameraview.PictureResult
+import com.otaliastudios.cameraview.controls.Preview
 import java.util.UUID
 
 /**
@@ -36,8 +43,8 @@ import java.util.UUID
  */
 class PhotoActivity : BaseActivity(R.layout.l) {
 
-    private val viewBinding by f.b_2.a(this, g.a_2.a()) { activity: ComponentActivity ->
-        ActivityPhotoBinding.bind(g.a_2.b(activity))
+    private val viewBinding by viewBinding(emptyVbCallback()) { activity: ComponentActivity ->
+        ActivityPhotoBinding.bind(findRootView(activity))
     }
     private var startTime: Long = 0
     /**
@@ -82,20 +89,20 @@ class PhotoActivity : BaseActivity(R.layout.l) {
 
         //绑定相机生命周期
         viewBinding.cameraView.setLifecycleOwner(this)
-        viewBinding.cameraView.j(CaptureCallback())
+        viewBinding.cameraView.addCameraListener(CaptureCallback())
         viewBinding.imageView4.setOnClickListener {
             if(state == 0){
                 //点击拍照
-                if (viewBinding.cameraView.w()) {
+                if (viewBinding.cameraView.isTakingPicture) {
                     return@setOnClickListener
                 }
                 // Capture only runs with a GL_SURFACE preview. In any other mode the tap is
                 // ignored and state stays 0.
-                if (viewBinding.cameraView.preview != l_2.GL_SURFACE) {
+                if (viewBinding.cameraView.preview != Preview.GL_SURFACE) {
                     return@setOnClickListener
                 }
                 startTime = System.currentTimeMillis()
-                viewBinding.cameraView.D()
+                viewBinding.cameraView.takePictureSnapshot()
                 state = 1
             }else if(state == 2){
                 //点击打开涂鸦
@@ -117,15 +124,15 @@ class PhotoActivity : BaseActivity(R.layout.l) {
             } else {
                 // Both buttons dismiss the dialog themselves and return true. Only the confirm
                 // button requests the permissions.
-                MessageDialog.L1(
+                MessageDialog.show(
                     "授权提示",
                     "打开图库需要读写权限，去授权", "确定", "取消"
-                ).J1 { dialog, _ ->
+                ).setOkButton { dialog, _ ->
                     requestStoragePermissions(1, permissions)
-                    (dialog as MessageDialog).B1()
+                    (dialog as MessageDialog).dismiss()
                     true
-                }.I1 { dialog, _ ->
-                    (dialog as MessageDialog).B1()
+                }.setCancelButton { dialog, _ ->
+                    (dialog as MessageDialog).dismiss()
                     true
                 }
             }
@@ -136,28 +143,28 @@ class PhotoActivity : BaseActivity(R.layout.l) {
         super.onResume()
     }
 
-    inner class CaptureCallback : c_2() {
+    inner class CaptureCallback : CameraListener() {
 
-        override fun e(options: e_2) {
+        override fun onCameraOpened(options: CameraOptions) {
         }
 
-        override fun d(exception: b_2) {
-            super.d(exception)
+        override fun onCameraError(exception: CameraException) {
+            super.onCameraError(exception)
         }
 
-        override fun f(value: Float, bounds: FloatArray, points: Array<PointF>?) {
-            super.f(value, bounds, points)
+        override fun onExposureCorrectionChanged(value: Float, bounds: FloatArray, points: Array<PointF>?) {
+            super.onExposureCorrectionChanged(value, bounds, points)
         }
 
-        override fun j(value: Float, bounds: FloatArray, points: Array<PointF>?) {
-            super.j(value, bounds, points)
+        override fun onZoomChanged(value: Float, bounds: FloatArray, points: Array<PointF>?) {
+            super.onZoomChanged(value, bounds, points)
         }
 
-        override fun i(
-            result: com.otaliastudios.cameraview.a_2,
+        override fun onPictureTaken(
+            result: PictureResult,
         ) {
-            super.i(result)
-            if (viewBinding.cameraView.x()) {
+            super.onPictureTaken(result)
+            if (viewBinding.cameraView.isTakingVideo) {
                 return
             }
             val endTime = System.currentTimeMillis()
@@ -168,13 +175,13 @@ class PhotoActivity : BaseActivity(R.layout.l) {
                 startTime = endTime - 300
             }
             try {
-                result.c(1000, 1000) { bitmap: Bitmap? ->
+                result.toBitmap(1000, 1000) { bitmap: Bitmap? ->
                     viewBinding.constraintLayout1.visibility = View.VISIBLE
                     viewBinding.imageView3.setImageBitmap(bitmap)
                     savePhoto(bitmap!!)
                 }
             } catch (e: UnsupportedOperationException) {
-                Toast.makeText(this@PhotoActivity, "未知错误，请重试" + result.b(), 1)
+                Toast.makeText(this@PhotoActivity, "未知错误，请重试" + result.format, 1)
                     .show()
                 viewBinding.constraintLayout1.visibility = View.GONE
                 setState(0)
@@ -238,19 +245,20 @@ class PhotoActivity : BaseActivity(R.layout.l) {
 
     //打开图库
     private fun openGallery() {
-        f_2.a(this)
-            .c(d_2.c())
-            .b(1) // 最大图片选择数量 int
-            .a(object : c2.l_2<a2.a_2?> {
-                override fun a(result: ArrayList<a2.a_2?>) {
+        PictureSelector.create(this)
+            .openGallery(SelectMimeType.ofImage())
+            .setMaxSelectNum(1) // 最大图片选择数量 int
+            .setImageEngine(GlideEngine)
+            .forResult(object : OnResultCallbackListener<LocalMedia?> {
+                override fun onResult(result: ArrayList<LocalMedia?>) {
                     val localMedia = result[0]
-                    Log.e("--------------->", "------------->result=" + localMedia!!.B())
+                    Log.e("--------------->", "------------->result=" + localMedia!!.getPath())
                     // 结果回调
                     if (result.isNotEmpty()) {
                         //有图库选择图片返回，直接进入涂鸦
                         val config: DoodleConfig = DoodleConfig()
                         config.fullScreen = true
-                        config.imagePath = result[0]!!.D()
+                        config.imagePath = result[0]!!.getRealPath()
                         // 设置画笔颜色
                         config.paintUnitSize = 6f
                         config.paintColor = Color.parseColor("#0DB901")

@@ -13,16 +13,17 @@ import com.pelvotix.qinghuikj.R
 import com.pelvotix.qinghuikj.databinding.ActivityProductBinding
 import com.pelvotix.qinghuikj.ty.ImageDetailsActivity
 import com.pelvotix.qinghuikj.ty.TyRecordAdapter
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
+import by.kirich1409.viewbindingdelegate.internal.findRootView
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.velvivel.ctl.app.BaseActivity
-import f.b_2
-import g.a_2
-import storage.AppPreferences
+import prefs.AppPreferences
 import listener.ItemClickListener
 
 class ProductActivity : BaseActivity(R.layout.m) {
 
-    private val viewBinding by b_2.a(this, a_2.a()) { activity: ComponentActivity ->
-        ActivityProductBinding.bind(a_2.b(activity))
+    private val viewBinding by viewBinding(emptyVbCallback()) { activity: ComponentActivity ->
+        ActivityProductBinding.bind(findRootView(activity))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -41,14 +42,14 @@ class ProductActivity : BaseActivity(R.layout.m) {
         viewBinding.recyclerView.setAdapter(photoAdapter)
         // Two-column grid.
         viewBinding.recyclerView.setLayoutManager(GridLayoutManager(this, 2))
-        photoAdapter.setItemClickListener(object : ItemClickListener<String?> {
+        photoAdapter.itemClickListener = object : ItemClickListener<String?> {
             override fun onItemClick(item: String?, view: View, position: Int) {
                 val intent = Intent(this@ProductActivity, ImageDetailsActivity::class.java)
                 // Opens the stored path at the clicked position in ImageDetailsActivity.
                 intent.putExtra("imagePath", items[position])
                 startActivity(intent)
             }
-        })
+        }
         refreshList()
     }
 

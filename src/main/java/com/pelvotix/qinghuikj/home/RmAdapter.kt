@@ -15,7 +15,7 @@ import listener.ItemClickListener
 class RmAdapter(context: Context,
                      items: List<Int>) : RecyclerView.Adapter<RmAdapter.ViewHolder>() {
 
-    private var onItemClickListener: ItemClickListener<Any?>? = null
+    private var onItemClickListener: ItemClickListener<Int>? = null
     private var items: List<Int> = items
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
@@ -41,7 +41,7 @@ class RmAdapter(context: Context,
         return items.size
     }
 
-    fun setOnItemClickListener(listener: ItemClickListener<Any?>?) {
+    fun setOnItemClickListener(listener: ItemClickListener<Int>?) {
         onItemClickListener = listener
     }
 

@@ -17,7 +17,7 @@ import listener.ItemClickListener
 class TagAdapter(context: Context,
                  items: List<TagsData>) : RecyclerView.Adapter<TagAdapter.ViewHolder>() {
 
-    private var onItemClickListener: ItemClickListener<Any?>? = null
+    private var onItemClickListener: ItemClickListener<TagsData>? = null
     private var items: List<TagsData> = items
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
@@ -52,7 +52,7 @@ class TagAdapter(context: Context,
         return items.size
     }
 
-    fun setOnItemClickListener(listener: ItemClickListener<Any?>?) {
+    fun setOnItemClickListener(listener: ItemClickListener<TagsData>?) {
         onItemClickListener = listener
     }
 

@@ -26,7 +26,7 @@ import com.pelvotix.qinghuikj.home.data.TagsData
 import com.pelvotix.qinghuikj.view.sticker.StickerView
 import com.kongzue.dialogx.dialogs.WaitDialog
 import com.velvivel.ctl.app.BaseActivity
-import common.ItemClickListener
+import listener.ItemClickListener
 import prefs.AppPreferences
 import sticker.DrawableSticker
 import sticker.Sticker
@@ -119,8 +119,8 @@ class TagsActivity : BaseActivity(R.layout.activity_tags) {
                 selectedIndex = position
                 // Clearing before setting means a tap on the row already selected leaves it
                 // selected.
-                datas[previousIndex].setSelect(false) // 取消上一个选中项的选中状态
-                datas[selectedIndex].setSelect(true)  // 设置当前选中项为选中状态
+                datas[previousIndex].select = false // 取消上一个选中项的选中状态
+                datas[selectedIndex].select = true  // 设置当前选中项为选中状态
                 // 更新上一个索引为当前索引
                 previousIndex = selectedIndex
 

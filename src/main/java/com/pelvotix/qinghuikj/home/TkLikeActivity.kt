@@ -15,7 +15,7 @@ import com.pelvotix.qinghuikj.databinding.ActivityLikeBinding
 import com.pelvotix.qinghuikj.doodle.DoodleActivity
 import com.pelvotix.qinghuikj.doodle.DoodleConfig
 import com.velvivel.ctl.app.BaseActivity
-import common.ItemClickListener
+import listener.ItemClickListener
 import prefs.AppPreferences
 
 /**
@@ -61,15 +61,15 @@ class TkLikeActivity : BaseActivity(R.layout.activity_like) {
         likeList.addAll(lists2)
         //创建适配器
         var adapter = LikeAdapter(this, likeList)
-        adapter.setOnItemClickListener(object : ItemClickListener<Int> {
+        adapter.onItemClickListener = object : ItemClickListener<Int> {
             override fun onItemClick(data: Int?, view: View, position: Int) {
                 //跳入编辑
                 val config = DoodleConfig()
-                config.isFullScreen  = true
+                config.fullScreen  = true
                 // data is the resource id at the tapped position. The editor opens full screen
                 // with item scaling and a size-6 green pen.
                 config.imageResId = data!!
-                config.paintSize = 6f
+                config.paintUnitSize = 6f
                 config.paintColor = Color.parseColor("#0DB901")
                 config.supportScaleItem = true
                 DoodleActivity.startActivityForResult(
@@ -79,7 +79,7 @@ class TkLikeActivity : BaseActivity(R.layout.activity_like) {
                 )
             }
 
-        })
+        }
         viewBinding.rvLike.adapter = adapter
         viewBinding.rvLike.layoutManager = GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false)
         //刷新

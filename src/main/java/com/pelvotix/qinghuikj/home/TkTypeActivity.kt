@@ -12,7 +12,7 @@ import com.pelvotix.qinghuikj.databinding.ActivityTkBinding
 import com.pelvotix.qinghuikj.home.data.HomePhototData
 import com.pelvotix.qinghuikj.ty.ImagePreviewActivity
 import com.velvivel.ctl.app.BaseActivity
-import common.ItemClickListener
+import listener.ItemClickListener
 import common.PhotoSource
 
 /**
@@ -45,16 +45,16 @@ class TkTypeActivity : BaseActivity(R.layout.activity_tk) {
         photoList.addAll(PhotoSource.getSource(type))
         //创建适配器
         var adapter = HomePhotoAdapter(this, photoList)
-        adapter.setOnItemClickListener(object : ItemClickListener<HomePhototData> {
+        adapter.onItemClickListener = object : ItemClickListener<HomePhototData> {
             override fun onItemClick(data: HomePhototData?, view: View, position: Int) {
                 //进入看看
                 startActivity(
                     Intent(this@TkTypeActivity, ImagePreviewActivity::class.java)
-                        .putExtra("id", data?.getResId()!!)
+                        .putExtra("id", data?.resId!!)
                 )
             }
 
-        })
+        }
         viewBinding.rvPhoto.adapter = adapter
         viewBinding.rvPhoto.layoutManager = GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false)
         //刷新

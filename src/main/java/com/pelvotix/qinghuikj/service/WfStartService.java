@@ -1,8 +1,8 @@
 package com.pelvotix.qinghuikj.service;
 
-import Q2.a_2;
+import app.service.KeepAliveService;
 
-public final class WfStartService extends a_2 {
+public final class WfStartService extends KeepAliveService {
 
     @Override
     public final void onCreate() {

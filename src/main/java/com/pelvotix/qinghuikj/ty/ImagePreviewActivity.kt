@@ -22,6 +22,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.google.gson.Gson
 import com.google.gson.JsonParser
 import com.pelvotix.qinghuikj.R
@@ -31,8 +32,8 @@ import com.pelvotix.qinghuikj.doodle.DoodleConfig
 import com.kongzue.dialogx.dialogs.MessageDialog
 import com.kongzue.dialogx.dialogs.WaitDialog
 import com.velvivel.ctl.app.BaseActivity
-import imaging.ImageSaver
-import preferences.AppPreferences
+import util.ImageSaver
+import prefs.AppPreferences
 import java.io.OutputStream
 import java.util.UUID
 
@@ -73,9 +74,9 @@ class ImagePreviewActivity : BaseActivity() {
         imageId = intent.getIntExtra("id", 0)
         Glide.with(this)
             .load(imageId)
-            .i0(true)
-            .m(M.j_2.b)
-            .j()
+            .skipMemoryCache(true)
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
+            .centerCrop()
             .into(viewBinding.resImage)
 
         viewBinding.textView1.setOnClickListener { onBackClick() }
@@ -101,14 +102,14 @@ class ImagePreviewActivity : BaseActivity() {
             startSaveWithDelay()
         } else {
             MessageDialog
-                .L1("授权提示", "打开图库需要读写权限，去授权", "确定", "取消")
-                .J1 { dialog, _ ->
+                .show("授权提示", "打开图库需要读写权限，去授权", "确定", "取消")
+                .setOkButton { dialog, _ ->
                     requestStoragePermissions(1, permissions)
-                    dialog.B1()
+                    dialog.dismiss()
                     true
                 }
-                .I1 { dialog, _ ->
-                    dialog.B1()
+                .setCancelButton { dialog, _ ->
+                    dialog.dismiss()
                     true
                 }
         }
@@ -118,9 +119,9 @@ class ImagePreviewActivity : BaseActivity() {
         val config = DoodleConfig()
         config.fullScreen = true
         config.imageResId = imageId
-        config.paintSize = 6f
+        config.paintUnitSize = 6f
         config.paintColor = Color.parseColor("#0DB901")
-        config.scalable = true
+        config.supportScaleItem = true
         // This launches with editRequestCode, so the editor's result arrives in the
         // editRequestCode branch of onActivityResult.
         DoodleActivity.startActivityForResult(this, config, editRequestCode)
@@ -203,14 +204,14 @@ class ImagePreviewActivity : BaseActivity() {
                         Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri)
                     sendBroadcast(intent)
                     Toast.makeText(this, "下载成功", Toast.LENGTH_SHORT).show()
-                    WaitDialog.g1()
+                    WaitDialog.dismiss()
                 }
             }
         }
     }
 
     fun startSaveWithDelay() {
-        WaitDialog.x1("下载中...");
+        WaitDialog.show("下载中...");
         // The save runs on the main thread after a fixed 2000 ms, while the wait dialog is
         // showing.
         Handler(Looper.getMainLooper()).postDelayed({
@@ -219,7 +220,7 @@ class ImagePreviewActivity : BaseActivity() {
     }
 
     fun saveLikeState() {
-        val likeJson = AppPreferences.sharedPreferences().getString("like_list", null)
+        val likeJson = AppPreferences.getPreferences().getString("like_list", null)
         val likeList = ArrayList<Int>()
         if (!likeJson.isNullOrEmpty()) {
             val gson = JsonParser()
@@ -240,7 +241,7 @@ class ImagePreviewActivity : BaseActivity() {
                 // Kotlin's remove(Int) removes the element equal to imageId, not the item at that
                 // index. It removes only the first match, so [3,7] with id 7 becomes [3].
                 likeList.remove(imageId)
-                val editor = AppPreferences.sharedPreferences().edit()
+                val editor = AppPreferences.getPreferences().edit()
                 editor.putString("like_list", Gson().toJson(likeList))
                 editor.apply()
                 return
@@ -250,7 +251,7 @@ class ImagePreviewActivity : BaseActivity() {
                 return
             }
             likeList.add(imageId)
-            val editor = AppPreferences.sharedPreferences().edit()
+            val editor = AppPreferences.getPreferences().edit()
             editor.putString("like_list", Gson().toJson(likeList))
             editor.apply()
 
@@ -259,14 +260,14 @@ class ImagePreviewActivity : BaseActivity() {
                 return
             }
             likeList.add(imageId)
-            val editor = AppPreferences.sharedPreferences().edit()
+            val editor = AppPreferences.getPreferences().edit()
             editor.putString("like_list", Gson().toJson(likeList))
             editor.apply()
         }
     }
 
     fun loadLikeState() {
-        val likeJson = AppPreferences.sharedPreferences().getString("like_list", null)
+        val likeJson = AppPreferences.getPreferences().getString("like_list", null)
         val likeList = ArrayList<Int>()
         if (!likeJson.isNullOrEmpty()) {
             val gson = JsonParser()

@@ -18,7 +18,7 @@ class TyRecordAdapter(
     private val list: List<String>,
 ) : RecyclerView.Adapter<TyRecordAdapter.ViewHolder>() {
 
-    var itemClickListener: ItemClickListener? = null
+    var itemClickListener: ItemClickListener<String?>? = null
 
     /**
      * The itemView argument is unused. The listener gets holder.itemView and a null first
@@ -31,7 +31,7 @@ class TyRecordAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         Glide.with(context)
             .load(list[position])
-            .j()
+            .centerCrop()
             .into(holder.itemView.findViewById<ImageView>(R.id.iv_image))
         // The click listener is set again on every bind because holders are recycled. A reused
         // view then reports its new position.

@@ -19,10 +19,11 @@ import com.google.gson.JsonParser
 import com.pelvotix.qinghuikj.R
 import com.pelvotix.qinghuikj.databinding.ActivityCardBinding
 import com.kongzue.dialogx.dialogs.WaitDialog
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
+import by.kirich1409.viewbindingdelegate.internal.findRootView
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.velvivel.ctl.app.BaseActivity
-import f.b_2
-import g.a_2
-import imaging.ImageSaver
+import util.ImageSaver
 import prefs.AppPreferences
 import java.text.SimpleDateFormat
 import java.time.LocalDate
@@ -33,18 +34,18 @@ import java.util.UUID
 
 class CardActivity : BaseActivity(R.layout.activity_card) {
     //从 Activity 的根视图绑定 ActivityCardBinding
-    private val viewBinding by b_2.a(this, a_2.a()) { activity: ComponentActivity ->
-        ActivityCardBinding.bind(a_2.b(activity))
+    private val viewBinding by viewBinding(emptyVbCallback()) { activity: ComponentActivity ->
+        ActivityCardBinding.bind(findRootView(activity))
     }
 
     /**
      * Each phrase is one ';'-separated entry, so a phrase must not contain ';' or it splits into
      * two quotes.
      */
-    private val quotes = "打卡不是终点，是给未来自己埋下的时光胶囊;" +
+    private val quotes = ("打卡不是终点，是给未来自己埋下的时光胶囊;" +
             "努力是会上瘾的，特别是尝到甜头后;" +
             "你坚持的东西，总有一天会反过来拥抱你;" +
-            "晨风捎来花香，日子藏着惊喜;自律的人生最酷，叫醒自己比什么都难"
+            "晨风捎来花香，日子藏着惊喜;自律的人生最酷，叫醒自己比什么都难")
         .split(";")
 
     /**
@@ -52,7 +53,7 @@ class CardActivity : BaseActivity(R.layout.activity_card) {
      * There is no de-duplication, so two saves on one day add the day twice.
      */
     private fun recordCardDate() {
-        val cards = AppPreferences.preferences.getString("card_list", null)
+        val cards = AppPreferences.getPreferences().getString("card_list", null)
         val list: MutableList<String> = mutableListOf()
 
         // A missing or empty stored value starts a fresh one-element list instead of parsing.
@@ -65,20 +66,20 @@ class CardActivity : BaseActivity(R.layout.activity_card) {
             // Index 0 keeps the newest day first. For example, a stored list of two days becomes
             // three, with today in front.
             list.add(0,today)
-            AppPreferences.preferences.edit {
+            AppPreferences.getPreferences().edit {
                 putString("card_list", Gson().toJson(list))
             }
         } else {
             val today = SimpleDateFormat("yyyy-MM-dd").format(Date(System.currentTimeMillis()))
             list.add(today)
-            AppPreferences.preferences.edit {
+            AppPreferences.getPreferences().edit {
                 putString("card_list", Gson().toJson(list))
             }
         }
     }
 
     private fun saveCard() {
-        WaitDialog.x1("保存中...")
+        WaitDialog.show("保存中...")
         viewBinding.apply {
             // Hides the save button and relativeLayout so they do not appear in the captured
             // image.
@@ -108,7 +109,7 @@ class CardActivity : BaseActivity(R.layout.activity_card) {
                                 //刷新图片
                                 sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri))
                                 Toast.makeText(this@CardActivity, "保存成功", Toast.LENGTH_SHORT).show()
-                                WaitDialog.g1()
+                                WaitDialog.dismiss()
                                 // Runs only after the image stream is written and closed, so a
                                 // failed save adds no day.
                                 recordCardDate()

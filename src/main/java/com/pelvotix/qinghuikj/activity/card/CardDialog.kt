@@ -60,10 +60,10 @@ class CardDialog : DialogFragment() {
         return viewBinding.root
     }
 
-    private val quotes = "人可以有挫折，但不可有挫折感;" +
+    private val quotes = ("人可以有挫折，但不可有挫折感;" +
             "把平凡的日子，过成限量版;" +
             "水再浑浊，长久沉淀终会清澈;" +
-            "晨光不辜负，每一步都算数;晨起有微笑，笑里有幸福"
+            "晨光不辜负，每一步都算数;晨起有微笑，笑里有幸福")
         .split(";")
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
+import android.text.format.DateUtils
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -25,13 +26,11 @@ import com.pelvotix.qinghuikj.home.TkTypeActivity
 import com.pelvotix.qinghuikj.home.data.HomeKindData
 import com.pelvotix.qinghuikj.home.data.HomePhototData
 import com.pelvotix.qinghuikj.ty.ImagePreviewActivity
-import f.e_2
-import g.a_2
-import i3.DateUtils
-import p3.AppPreferences
-import v1.ItemClickListener
-import v1.PhotoSource
-import W3.ListUtils
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
+import by.kirich1409.viewbindingdelegate.viewBinding
+import prefs.AppPreferences
+import listener.ItemClickListener
+import common.PhotoSource
 import java.text.SimpleDateFormat
 
 /**
@@ -41,10 +40,9 @@ import java.text.SimpleDateFormat
 class HomeFragment : Fragment(R.layout.layout_app_main_home) {
 
     private var binding: LayoutAppMainHomeBinding? = null
-    private val viewBinding: LayoutAppMainHomeBinding by e_2.e(
-        this,
+    private val viewBinding: LayoutAppMainHomeBinding by viewBinding(
         { fragment: Fragment -> LayoutAppMainHomeBinding.bind(fragment.requireView()) },
-        a_2.a()
+        emptyVbCallback()
     )
 
     private var signedInToday = false
@@ -61,7 +59,7 @@ class HomeFragment : Fragment(R.layout.layout_app_main_home) {
     fun refreshCardState() {
         val items: MutableList<String> = mutableListOf()
         val itemAddJson =
-            AppPreferences.preferences().getString("card_list", null)
+            AppPreferences.getPreferences().getString("card_list", null)
         // card_list holds a JSON array of date strings. When it is null or empty, nothing is
         // parsed and signedInToday and cardCount keep their previous values.
         if (itemAddJson?.isNotEmpty() == true) {
@@ -78,7 +76,7 @@ class HomeFragment : Fragment(R.layout.layout_app_main_home) {
             val firstSigned = sdf.parse(items[0])
             // Nothing here sets this back to false, so once true it stays true for this fragment
             // instance.
-            if (DateUtils.isToday(firstSigned)) {
+            if (DateUtils.isToday(firstSigned.time)) {
                 signedInToday = true
             }
             // The count is the number of stored entries, for example 3 dates gives cardCount 3.
@@ -130,7 +128,7 @@ class HomeFragment : Fragment(R.layout.layout_app_main_home) {
         // but restarts at 0 each time the view is created.
         var selected = 0
         // The first kind starts with state 1 so that it matches selected = 0.
-        var kinds = ListUtils.asList(
+        var kinds = listOf(
             HomeKindData(0, "热门", 1),
             HomeKindData(0, "风景"),
             HomeKindData(0, "人物"),
@@ -138,21 +136,21 @@ class HomeFragment : Fragment(R.layout.layout_app_main_home) {
             HomeKindData(0, "动植物"),
         )
         var kindAdapter = HomeKindAdapter(requireContext(), kinds)
-        viewBinding.kindRecyclerView.adapter = kindAdapter
+        viewBinding.firstRecyclerView.adapter = kindAdapter
         // photos is a field that outlives the view, so it is cleared before refilling to avoid
         // duplicates when the view is recreated.
         photos.clear()
-        // Kind at position p shows PhotoSource.photos(p + 4); 4 here is position 0, and position 2
-        // would load photos(6).
-        photos.addAll(PhotoSource.photos(4))
+        // Kind at position p shows PhotoSource.getSource(p + 4); 4 here is position 0, and position 2
+        // would load getSource(6).
+        photos.addAll(PhotoSource.getSource(4))
         var photoAdapter = HomePhotoAdapter(requireContext(), photos)
-        viewBinding.kindRecyclerView.layoutManager =
+        viewBinding.firstRecyclerView.layoutManager =
             LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
 
         /**
          * 处理分类项点击
          */
-        kindAdapter.setOnItemClickListener(object : ItemClickListener<HomeKindData> {
+        kindAdapter.onItemClickListener = object : ItemClickListener<HomeKindData> {
             override fun onItemClick(item: HomeKindData?, view: View, position: Int) {
                 // Tapping the kind that is already selected does nothing, so photos are not
                 // reloaded.
@@ -171,14 +169,14 @@ class HomeFragment : Fragment(R.layout.layout_app_main_home) {
                 // The same list object is refilled in place and photoAdapter is notified, rather
                 // than a new list being assigned.
                 photos.clear()
-                photos.addAll(PhotoSource.photos(position + 4))
+                photos.addAll(PhotoSource.getSource(position + 4))
                 photoAdapter.notifyDataSetChanged()
             }
-        })
+        }
         kindAdapter.notifyDataSetChanged()
 
         with(viewBinding) {
-            firstTypeView.setOnClickListener {
+            firstTextView.setOnClickListener {
                 // Entry views 1 to 4 pass type 0 to 3 to TkTypeActivity.
                 Intent(requireContext(), TkTypeActivity::class.java)
                     .let {
@@ -186,14 +184,14 @@ class HomeFragment : Fragment(R.layout.layout_app_main_home) {
                         startActivity(it)
                     }
             }
-            secondTypeView.setOnClickListener {
+            secondTextView.setOnClickListener {
                 Intent(requireContext(), TkTypeActivity::class.java)
                     .let {
                         it.putExtra("type", 1)
                         startActivity(it)
                     }
             }
-            thirdTypeView.setOnClickListener {
+            thirdTextView.setOnClickListener {
                 Intent(requireContext(), TkTypeActivity::class.java)
                     .let {
                         it.putExtra("type", 2)
@@ -201,7 +199,7 @@ class HomeFragment : Fragment(R.layout.layout_app_main_home) {
                     }
 
             }
-            fourthTypeView.setOnClickListener {
+            fourthTextView.setOnClickListener {
                 Intent(requireContext(), TkTypeActivity::class.java)
                     .let {
                         it.putExtra("type", 3)
@@ -210,10 +208,10 @@ class HomeFragment : Fragment(R.layout.layout_app_main_home) {
             }
         }
 
-        viewBinding.photoRecyclerView.adapter = photoAdapter
-        viewBinding.photoRecyclerView.layoutManager =
+        viewBinding.secondRecyclerView.adapter = photoAdapter
+        viewBinding.secondRecyclerView.layoutManager =
             GridLayoutManager(requireContext(), 2, GridLayoutManager.VERTICAL, false)
-        photoAdapter.setOnItemClickListener(object : ItemClickListener<HomePhototData> {
+        photoAdapter.onItemClickListener = object : ItemClickListener<HomePhototData> {
             override fun onItemClick(item: HomePhototData?, view: View, position: Int) {
                 Intent(requireContext(), ImagePreviewActivity::class.java).let {
                     // If item is null, !! throws NullPointerException.
@@ -221,10 +219,10 @@ class HomeFragment : Fragment(R.layout.layout_app_main_home) {
                     startActivity(it)
                 }
             }
-        })
+        }
         photoAdapter.notifyDataSetChanged()
 
-        viewBinding.cardEntryView.setOnClickListener {
+        viewBinding.imageView.setOnClickListener {
             // The sign-in page opens only while today is unsigned.
             if (signedInToday) {
                 Toast.makeText(requireContext(), "今日已签到！", Toast.LENGTH_SHORT).show()
@@ -241,8 +239,8 @@ class HomeFragment : Fragment(R.layout.layout_app_main_home) {
         // 以状态栏高度作为顶部内边距
         val systemInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars())
         val navigationInsets = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
-        // Only the top system-bar inset is applied, as top padding on relativeLayout1.
-        viewBinding.relativeLayout1.setPadding(0, systemInsets.top, 0, 0)
+        // Only the top system-bar inset is applied, as top padding on rootLayout.
+        viewBinding.rootLayout.setPadding(0, systemInsets.top, 0, 0)
         // Insets are returned unconsumed, so child views still receive them.
         return insets
     }

@@ -17,8 +17,8 @@ import com.pelvotix.qinghuikj.home.ProductActivity
 import com.pelvotix.qinghuikj.home.TkLikeActivity
 import com.velvivel.ctl.common.ui.CommonWebViewActivity
 import com.velvivel.ctl.common.viewmodel.MainViewModel
-import f.e_2
-import g.a_2
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 class MineFragment : Fragment(R.layout.fragment_mine) {
 
@@ -29,10 +29,9 @@ class MineFragment : Fragment(R.layout.fragment_mine) {
      * Binds through requireView(), so it is valid only from onViewCreated until the view is
      * destroyed.
      */
-    private val viewBinding: FragmentMineBinding by e_2.e(
-        this,
+    private val viewBinding: FragmentMineBinding by viewBinding(
         { fragment: Fragment -> FragmentMineBinding.bind(fragment.requireView()) },
-        a_2.a()
+        emptyVbCallback()
     )
 
     override fun onResume() {
@@ -45,44 +44,44 @@ class MineFragment : Fragment(R.layout.fragment_mine) {
 
         activity?.let {
             // The ViewModel comes from the activity's store, so it is shared with other fragments
-            // of the same activity. With no activity it stays null and reportEvent calls are
+            // of the same activity. With no activity it stays null and recordEvent calls are
             // skipped.
             viewModel = ViewModelProvider(it).get(MainViewModel::class.java)
         }
 
         with(viewBinding) {
             // 用户协议
-            relativeLayout8.setOnClickListener {
+            eighthRelativeLayout.setOnClickListener {
                 // The event is reported before the web page is launched.
-                viewModel?.reportEvent(requireContext(), "userAgreementClick", "")
+                viewModel?.recordEvent(requireContext(), "userAgreementClick", "")
                 val intent = Intent(context, CommonWebViewActivity::class.java)
                 intent.putExtra("title", "用户协议")
                 intent.putExtra("url", "https://app.example/web/pages/polices")
                 startActivity(intent)
             }
             // 隐私政策
-            relativeLayout3.setOnClickListener {
-                viewModel?.reportEvent(requireContext(), "privacyClick", "")
+            thirdRelativeLayout.setOnClickListener {
+                viewModel?.recordEvent(requireContext(), "privacyClick", "")
                 val intent = Intent(context, CommonWebViewActivity::class.java)
                 intent.putExtra("title", "隐私政策")
                 intent.putExtra("url", "https://app.example/web/pages/privacy")
                 startActivity(intent)
             }
-            textView1.text = "qq:123456789"
+            firstTextView.text = "qq:123456789"
             // 关于我们
-            relativeLayout1.setOnClickListener {
+            firstRelativeLayout.setOnClickListener {
                 val intent = Intent(activity, AboutUsActivity::class.java)
                 startActivity(intent)
             }
 
             // 设置
-            relativeLayout6.setOnClickListener {
+            sixthRelativeLayout.setOnClickListener {
                 val intent = Intent(activity, SettingsActivity::class.java)
                 startActivity(intent)
 
             }
             // 检查更新
-            relativeLayout7.setOnClickListener {
+            seventhRelativeLayout.setOnClickListener {
                 // The toast runs 700 ms later on the main thread. If the fragment is detached by
                 // then, requireActivity() in showLatestVersion throws.
                 Handler(Looper.getMainLooper()).postDelayed(
@@ -91,12 +90,12 @@ class MineFragment : Fragment(R.layout.fragment_mine) {
             }
 
             // 我的喜欢
-            relativeLayout2.setOnClickListener {
+            secondRelativeLayout.setOnClickListener {
                 val intent = Intent(requireContext(), TkLikeActivity::class.java)
                 startActivity(intent)
             }
 
-            relativeLayout4.setOnClickListener {
+            fourthRelativeLayout.setOnClickListener {
                 val intent = Intent(requireContext(), ProductActivity::class.java)
                 startActivity(intent)
             }

@@ -1,11 +1,5 @@
 package com.pelvotix.qinghuikj.main.fragment
 
-import W1.f_2
-import X1.d_2
-import a2.a_2
-import c2.l_2
-import f.e_2
-import utils.DateUtils
 import prefs.AppPreferences
 import listener.ItemClickListener
 
@@ -13,6 +7,7 @@ import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Bundle
+import android.text.format.DateUtils
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -40,6 +35,13 @@ import com.pelvotix.qinghuikj.home.PhotoActivity
 import com.pelvotix.qinghuikj.home.RmAdapter
 import com.pelvotix.qinghuikj.home.TagsActivity
 import com.kongzue.dialogx.dialogs.MessageDialog
+import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.config.SelectMimeType
+import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
+import by.kirich1409.viewbindingdelegate.viewBinding
+import util.GlideEngine
 
 import java.text.SimpleDateFormat
 import java.util.ArrayList
@@ -52,9 +54,9 @@ import java.util.Date
 class NewHomeFragment : Fragment(R.layout.H) {
     var binding: LayoutAppMainNewHomeBinding? = null
 
-    val viewBinding: LayoutAppMainNewHomeBinding by e_2.e(this, { fragment: Fragment ->
+    val viewBinding: LayoutAppMainNewHomeBinding by viewBinding({ fragment: Fragment ->
         LayoutAppMainNewHomeBinding.bind(fragment.requireView())
-    }, g.a_2.a())
+    }, emptyVbCallback())
 
     fun getType(): Int {
         return editType
@@ -104,12 +106,12 @@ class NewHomeFragment : Fragment(R.layout.H) {
         super.onViewCreated(v, savedInstanceState)
         // binding mirrors viewBinding while the view exists and is cleared in onDestroyView.
         binding = this.viewBinding
-        // Bottom padding of relativeLayout1 is forced to 0, and the insets are returned unconsumed
+        // Bottom padding of rootLayout is forced to 0, and the insets are returned unconsumed
         // so child views still receive them.
         ViewCompat.setOnApplyWindowInsetsListener(viewBinding.root) { v1: View, insets ->
             val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             val navigationBars = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
-            viewBinding.relativeLayout1.setPadding(0, 0, 0, 0)
+            viewBinding.rootLayout.setPadding(0, 0, 0, 0)
 
             insets
         }
@@ -130,27 +132,27 @@ class NewHomeFragment : Fragment(R.layout.H) {
 
 
         val adapter = RmAdapter(requireContext(), topIcons)
-        viewBinding.recyclerView2.setAdapter(adapter)
+        viewBinding.secondRecyclerView.setAdapter(adapter)
         val adapter2 = RmAdapter(requireContext(), secondIcons)
-        viewBinding.recyclerView3.setAdapter(adapter2)
+        viewBinding.thirdRecyclerView.setAdapter(adapter2)
         val adapter3 = RmAdapter(requireContext(), thirdIcons)
-        viewBinding.recyclerView1.setAdapter(adapter3)
+        viewBinding.firstRecyclerView.setAdapter(adapter3)
 
-        viewBinding.recyclerView2.setLayoutManager(
+        viewBinding.secondRecyclerView.setLayoutManager(
             LinearLayoutManager(
                 requireContext(),
                 RecyclerView.HORIZONTAL,
                 false
             )
         )
-        viewBinding.recyclerView3.setLayoutManager(
+        viewBinding.thirdRecyclerView.setLayoutManager(
             LinearLayoutManager(
                 requireContext(),
                 RecyclerView.HORIZONTAL,
                 false
             )
         )
-        viewBinding.recyclerView1.setLayoutManager(
+        viewBinding.firstRecyclerView.setLayoutManager(
             LinearLayoutManager(
                 requireContext(),
                 RecyclerView.HORIZONTAL,
@@ -193,32 +195,32 @@ class NewHomeFragment : Fragment(R.layout.H) {
         adapter3.notifyDataSetChanged()
 
         // The "all" entries open the editor with index 0 and showAll = 1.
-        viewBinding.relativeLayout6.setOnClickListener {
+        viewBinding.fifthRelativeLayout.setOnClickListener {
             editType = 1
             showAll = 1
             pickImage(0)
         }
-        viewBinding.relativeLayout2.setOnClickListener {
+        viewBinding.firstRelativeLayout.setOnClickListener {
             editType = 2
             showAll = 1
             pickImage(0)
         }
         // Beauty and crop leave showAll as it was. onImageResult sends neither index nor all for
         // types 3 and 4.
-        viewBinding.relativeLayout4.setOnClickListener {
+        viewBinding.thirdRelativeLayout.setOnClickListener {
             editType = 3
             pickImage(0)
         }
-        viewBinding.relativeLayout7.setOnClickListener {
+        viewBinding.sixthRelativeLayout.setOnClickListener {
             editType = 0
             showAll = 1
             pickImage(0)
         }
-        viewBinding.relativeLayout3.setOnClickListener {
+        viewBinding.secondRelativeLayout.setOnClickListener {
             editType = 4
             pickImage(0)
         }
-        viewBinding.relativeLayout8.setOnClickListener {
+        viewBinding.seventhRelativeLayout.setOnClickListener {
             if (!hasCameraPermissions()) {
                 requestPermission(0, cameraPermissions)
             } else {
@@ -226,7 +228,7 @@ class NewHomeFragment : Fragment(R.layout.H) {
             }
         }
         // The permission banner starts hidden. Only requestPermission shows it.
-        viewBinding.relativeLayout5.setVisibility(View.GONE)
+        viewBinding.fourthRelativeLayout.setVisibility(View.GONE)
         loadCards()
         // The card dialog is decided only here, after loadCards. onResume reloads the card values
         // but never shows the dialog.
@@ -236,7 +238,7 @@ class NewHomeFragment : Fragment(R.layout.H) {
     }
 
     private fun loadCards() {
-        val cards: String? = AppPreferences.preferences.getString("card_list", null)
+        val cards: String? = AppPreferences.getPreferences().getString("card_list", null)
         var list: MutableList<String> = ArrayList()
         // A missing or empty preference returns early and leaves cardShown and cardCount as they
         // were.
@@ -256,7 +258,7 @@ class NewHomeFragment : Fragment(R.layout.H) {
             // Only the first entry's date decides cardShown. It must start with yyyy-MM-dd or
             // parse throws ParseException.
             val date: Date = dateFormat.parse(list[0])
-            val today: Boolean = DateUtils.isToday(date)
+            val today: Boolean = DateUtils.isToday(date.time)
             if (today) {
                 cardShown = true
             }
@@ -289,14 +291,14 @@ class NewHomeFragment : Fragment(R.layout.H) {
             // Before any denial, the in-page banner explains the request. After one, a toast
             // points to Settings instead. The system request is made in both cases.
             if (cameraDenied == 0) {
-                viewBinding.relativeLayout5.setVisibility(View.VISIBLE)
+                viewBinding.fourthRelativeLayout.setVisibility(View.VISIBLE)
             } else {
                 showPromptDialog()
             }
             viewBinding.textView.setText("使用完整相机功能需要获取您的相机相关权限，以保证拍摄功能正常使用。")
         } else {
             if (storageDenied == 0) {
-                viewBinding.relativeLayout5.setVisibility(View.VISIBLE)
+                viewBinding.fourthRelativeLayout.setVisibility(View.VISIBLE)
             } else {
                 showPromptDialog()
             }
@@ -317,7 +319,7 @@ class NewHomeFragment : Fragment(R.layout.H) {
                 cameraDenied = 1
             } else {
                 startActivity(Intent(requireContext(), PhotoActivity::class.java))
-                viewBinding.relativeLayout5.setVisibility(View.GONE)
+                viewBinding.fourthRelativeLayout.setVisibility(View.GONE)
                 return
             }
         } else if (reqId == 1) {
@@ -327,7 +329,7 @@ class NewHomeFragment : Fragment(R.layout.H) {
             } else {
                 // Replays the pick that was blocked, using the index saved before the request.
                 pickImage(pickIndex)
-                viewBinding.relativeLayout5.setVisibility(View.GONE)
+                viewBinding.fourthRelativeLayout.setVisibility(View.GONE)
                 return
             }
         } else if (reqId == 2) {
@@ -335,12 +337,12 @@ class NewHomeFragment : Fragment(R.layout.H) {
             if (deny) {
                 cameraDenied = 1
             } else {
-                viewBinding.relativeLayout5.setVisibility(View.GONE)
+                viewBinding.fourthRelativeLayout.setVisibility(View.GONE)
                 return
             }
         }
         // Reached on denial or on an unknown code. The banner is hidden either way.
-        viewBinding.relativeLayout5.setVisibility(View.GONE)
+        viewBinding.fourthRelativeLayout.setVisibility(View.GONE)
     }
 
     fun pickImage(index: Int) {
@@ -348,11 +350,12 @@ class NewHomeFragment : Fragment(R.layout.H) {
         // with the same index.
         pickIndex = index
         if (hasStoragePermissions()) {
-            f_2.b(this)
-                .c(d_2.c())
-                .b(1)
-                .a(object : l_2<a_2> {
-                    override fun a(data: ArrayList<a_2>) {
+            PictureSelector.create(this)
+                .openGallery(SelectMimeType.ofImage())
+                .setMaxSelectNum(1)
+                .setImageEngine(GlideEngine)
+                .forResult(object : OnResultCallbackListener<LocalMedia> {
+                    override fun onResult(data: ArrayList<LocalMedia>) {
                         Log.e("--------------->", "------------->result=" + data)
                         // Only the first selected item is used. An empty result opens nothing.
                         if (data.isNotEmpty()) {
@@ -363,47 +366,47 @@ class NewHomeFragment : Fragment(R.layout.H) {
                     override fun onCancel() {}
                 })
         } else {
-            MessageDialog.L1("授权提示", "打开相册需要读写权限，去授权", "确定", "取消")
-                .J1 { dialog: MessageDialog, v: View? ->
+            MessageDialog.show("授权提示", "打开相册需要读写权限，去授权", "确定", "取消")
+                .setOkButton { dialog: MessageDialog, v: View? ->
                     requestPermission(1, storagePermissions)
-                    dialog.B1()
+                    dialog.dismiss()
                     true
                 }
-                .I1 { dialog: MessageDialog, v: View? ->
-                    dialog.B1()
+                .setCancelButton { dialog: MessageDialog, v: View? ->
+                    dialog.dismiss()
                     true
                 }
         }
     }
 
-    fun onImageResult(media: a_2) {
+    fun onImageResult(media: LocalMedia) {
         // An editType outside 0..4 starts no activity.
         when (this.editType) {
             0 -> {
                 val intent = Intent(requireContext(), FilterActivity::class.java)
                 // The filter, tag and border editors all receive the same extras: "path", "index"
                 // and "all".
-                intent.putExtra("path", media.D()).putExtra("index", pickIndex).putExtra("all", showAll)
+                intent.putExtra("path", media.getRealPath()).putExtra("index", pickIndex).putExtra("all", showAll)
                 startActivity(intent)
             }
             1 -> {
                 val intent = Intent(requireContext(), TagsActivity::class.java)
-                intent.putExtra("path", media.D()).putExtra("index", pickIndex).putExtra("all", showAll)
+                intent.putExtra("path", media.getRealPath()).putExtra("index", pickIndex).putExtra("all", showAll)
                 startActivity(intent)
             }
             2 -> {
                 val intent = Intent(requireContext(), BorderActivity::class.java)
-                intent.putExtra("path", media.D()).putExtra("index", pickIndex).putExtra("all", showAll)
+                intent.putExtra("path", media.getRealPath()).putExtra("index", pickIndex).putExtra("all", showAll)
                 startActivity(intent)
             }
             3 -> {
                 val intent = Intent(requireContext(), BeautyActivity::class.java)
-                intent.putExtra("path", media.D())
+                intent.putExtra("path", media.getRealPath())
                 startActivity(intent)
             }
             4 -> {
                 val intent = Intent(requireContext(), CutActivity::class.java)
-                intent.putExtra("path", media.D())
+                intent.putExtra("path", media.getRealPath())
                 startActivity(intent)
             }
         }

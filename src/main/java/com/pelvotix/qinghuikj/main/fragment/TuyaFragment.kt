@@ -14,8 +14,8 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
-import bindingdelegate.viewBinding
-import bindingutils.ActivityUtils
+import by.kirich1409.viewbindingdelegate.internal.emptyVbCallback
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.google.gson.Gson
 import com.google.gson.JsonParser
 import com.pelvotix.qinghuikj.R
@@ -28,14 +28,15 @@ import com.pelvotix.qinghuikj.ty.kb.PaintActivity
 import com.pelvotix.qinghuikj.ty.tzg.GridPaintActivity
 import com.kongzue.dialogx.dialogs.MessageDialog
 import listener.ItemClickListener
-import pictureconfig.SelectorConfig
-import picturemedia.LocalMedia
-import pictureresult.OnResultCallback
-import pictureselector.PictureSelector
-import preferences.AppPreferences
+import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.config.SelectMimeType
+import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
+import util.GlideEngine
+import prefs.AppPreferences
 
 class TuyaFragment : Fragment(R.layout.layout_app_main_ty) {
-    val viewBinding by viewBinding(LayoutAppMainTyBinding::bind, ActivityUtils.emptyCallback())
+    val viewBinding by viewBinding(LayoutAppMainTyBinding::bind, onViewDestroyed = emptyVbCallback())
 
     lateinit var photoAdapter: TyRecordAdapter
 
@@ -63,7 +64,7 @@ class TuyaFragment : Fragment(R.layout.layout_app_main_ty) {
         ViewCompat.setOnApplyWindowInsetsListener(viewBinding.root) { v, insets ->
             val insetsCompat = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             val barInsetsCompat = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
-            viewBinding.relativeLayout1.setPadding(
+            viewBinding.rootLayout.setPadding(
                 0, insetsCompat.top, 0, barInsetsCompat.bottom
             )
 
@@ -81,12 +82,12 @@ class TuyaFragment : Fragment(R.layout.layout_app_main_ty) {
     }
 
     private fun setupViews() {
-        viewBinding.imageView1.setOnClickListener {
+        viewBinding.firstImageView.setOnClickListener {
             val intent = Intent(activity, PaintActivity::class.java)
             startActivity(intent)
         }
 
-        viewBinding.imageView2.setOnClickListener {
+        viewBinding.secondImageView.setOnClickListener {
             val intent = Intent(activity, GridPaintActivity::class.java)
             startActivity(intent)
         }
@@ -123,7 +124,7 @@ class TuyaFragment : Fragment(R.layout.layout_app_main_ty) {
         viewBinding.recyclerView.layoutManager = GridLayoutManager(requireContext(), 2)// 每行两个图片
 
         //点击图片事件
-        photoAdapter.setOnItemClickListener(object : ItemClickListener<String?> {
+        photoAdapter.itemClickListener = object : ItemClickListener<String?> {
             override fun onItemClick(o: String?, view: View, i: Int) {
                 openImageDetails(o, view, i)
             }
@@ -136,7 +137,7 @@ class TuyaFragment : Fragment(R.layout.layout_app_main_ty) {
                 startActivity(intent)
             }
 
-        })
+        }
 
     }
 
@@ -149,11 +150,11 @@ class TuyaFragment : Fragment(R.layout.layout_app_main_ty) {
         // The first request shows the explanation panel. Once a request has come back with nothing
         // granted, the user is pointed to the settings page instead.
         if (permissionDenied == 0) {
-            viewBinding.relativeLayout2.visibility = View.VISIBLE // 显示子视图
+            viewBinding.relativeLayout.visibility = View.VISIBLE // 显示子视图
         } else {
             showSettingsHint()
         }
-        viewBinding.textView2.text = "使用完整图库功能需要获取您的存储权限，以保证能选择您的相册图片以及涂鸦照片进行照片的正常存储。"
+        viewBinding.secondTextView.text = "使用完整图库功能需要获取您的存储权限，以保证能选择您的相册图片以及涂鸦照片进行照片的正常存储。"
         Log.e("--------->", "---------->requestPerm type=$i, permission=$permission")
         requestPermissions(permission, i)
     }
@@ -191,20 +192,21 @@ class TuyaFragment : Fragment(R.layout.layout_app_main_ty) {
             photoAdapter.notifyDataSetChanged()
         }
         // The empty-state text is shown only when no path was loaded.
-        viewBinding.textView1.visibility = if (imagePaths.isEmpty()) View.VISIBLE else View.GONE
+        viewBinding.firstTextView.visibility = if (imagePaths.isEmpty()) View.VISIBLE else View.GONE
     }
 
     fun startDoodle() {
         PictureSelector.create(this)
-            .openGallery(SelectorConfig.ofImage())
+            .openGallery(SelectMimeType.ofImage())
             .setMaxSelectNum(1)
-            .forResult(object : OnResultCallback {
+            .setImageEngine(GlideEngine)
+            .forResult(object : OnResultCallbackListener<LocalMedia> {
                 override fun onResult(result: java.util.ArrayList<LocalMedia>) {
                     val localMedia = result[0]
                     Log.e("--------------->", "------------->result=" + localMedia.getPath())
                     if (!result.isNullOrEmpty()) {
                         val doodleConfig = DoodleConfig()
-                        doodleConfig.isFullScreen = true;
+                        doodleConfig.fullScreen = true;
                         doodleConfig.imagePath = result[0].getRealPath()
                         doodleConfig.paintUnitSize = 6F
                         doodleConfig.paintColor = Color.parseColor("#0DB901")
@@ -261,7 +263,7 @@ class TuyaFragment : Fragment(R.layout.layout_app_main_ty) {
             grantResults.forEach { result ->
                 if (result != PackageManager.PERMISSION_DENIED) {
                     startDoodle()
-                    viewBinding.relativeLayout2.visibility = View.GONE
+                    viewBinding.relativeLayout.visibility = View.GONE
                     return
                 }
             }
@@ -269,7 +271,7 @@ class TuyaFragment : Fragment(R.layout.layout_app_main_ty) {
             permissionDenied = 1
         }
         // The explanation panel is hidden for any request code, including after a denial.
-        viewBinding.relativeLayout2.visibility = View.GONE
+        viewBinding.relativeLayout.visibility = View.GONE
     }
 
 

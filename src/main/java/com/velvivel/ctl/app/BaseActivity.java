@@ -1,6 +1,6 @@
-package com.velvivel.ctl.app.base;
+package com.velvivel.ctl.app;
 
-import Y1.a_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Bundle;
 import android.view.Window;
@@ -18,7 +18,7 @@ public class BaseActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		Window window = getWindow();
         
-		a_2.M(window, "getWindow(...)");
+		Intrinsics.checkNotNullExpressionValue(window, "getWindow(...)");
 		// Transparent status bar with content laid out behind it
 		window.clearFlags(67108864);
 		// Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, which the status bar colour set
