@@ -1,0 +1,7 @@
+package drawing;
+
+/**
+ * What a {@link Fill} paints into.
+ */
+public interface Target {
+}
