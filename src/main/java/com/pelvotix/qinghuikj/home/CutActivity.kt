@@ -32,6 +32,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import it.sephiroth.android.library.imagezoom.ImageViewTouchBase
 import prefs.AppPreferences
 import java.util.UUID
+import kotlin.math.roundToInt
 
 /**
  * Crops the image at the "path" extra to a chosen aspect ratio. It saves the result to a file and
@@ -76,14 +77,15 @@ class CutActivity : BaseActivity(R.layout.e) {
         // mapRect rewrites cropRect in place, so from here on it holds bitmap coordinates.
         matrix.mapRect(cropRect)
 
-        // Edges are truncated by toInt. createBitmap throws IllegalArgumentException unless x +
-        // width and y + height fit inside sourceBitmap.
+        // Edges are rounded to whole pixels (the inverse leaves float noise such as 199.99998).
+        // createBitmap throws IllegalArgumentException unless x + width and y + height fit inside
+        // sourceBitmap.
         val croppedBitmap: Bitmap = Bitmap.createBitmap(
             sourceBitmap!!,
-            cropRect.left.toInt(),
-            cropRect.top.toInt(),
-            cropRect.width().toInt(),
-            cropRect.height().toInt()
+            cropRect.left.roundToInt(),
+            cropRect.top.roundToInt(),
+            cropRect.width().roundToInt(),
+            cropRect.height().roundToInt()
         )
         viewBinding.imageViewTouch.setVisibility(View.GONE)
         viewBinding.cropImageView.setVisibility(View.GONE)
