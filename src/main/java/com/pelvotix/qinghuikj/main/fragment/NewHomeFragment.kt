@@ -165,7 +165,7 @@ class NewHomeFragment : Fragment(R.layout.H) {
         // Each row's lists must stay the same length as its icon list, or a tap indexes past the
         // end. For example, tapping the fourth top icon passes 11.
         adapter.setOnItemClickListener(object : ItemClickListener<Int> {
-            override fun onItemClick(item: Int, v: View?, pos: Int) {
+            override fun onItemClick(item: Int?, v: View?, pos: Int) {
                 editType = 0
                 showAll = 0
                 pickImage(icons[pos])
@@ -175,7 +175,7 @@ class NewHomeFragment : Fragment(R.layout.H) {
         adapter.notifyDataSetChanged()
 
         adapter2.setOnItemClickListener(object : ItemClickListener<Int> {
-            override fun onItemClick(item: Int, v: View?, pos: Int) {
+            override fun onItemClick(item: Int?, v: View?, pos: Int) {
                 editType = 1
                 showAll = 0
                 // The second row passes the tapped position itself as the index.
@@ -186,7 +186,7 @@ class NewHomeFragment : Fragment(R.layout.H) {
 
         var borderIcons = listOf(14, 10, 4, 21, 8, 17)
         adapter3.setOnItemClickListener(object : ItemClickListener<Int> {
-            override fun onItemClick(item: Int, v: View?, pos: Int) {
+            override fun onItemClick(item: Int?, v: View?, pos: Int) {
                 editType = 2
                 showAll = 0
                 pickImage(borderIcons[pos])
