@@ -97,6 +97,16 @@ class AppStartTest {
         assertFalse(shownDialog(launch()) is AgreementConfirmDialog)
     }
 
+    @Test
+    fun theAppStartsTheSdksOnlyOnceTheAgreementWasGiven() {
+        val app = RuntimeEnvironment.getApplication() as App
+        app.onCreate()
+        assertTrue(ShadowLog.getLogsForTag("SdkInitializer").isEmpty())
+        prefs.edit().putBoolean("show_agreement", true).commit()
+        app.onCreate()
+        assertEquals(listOf("preInit", "init"), ShadowLog.getLogsForTag("SdkInitializer").map { it.msg })
+    }
+
     private fun main(intent: Intent = Intent()): MainActivity {
         prefs.edit().putBoolean("show_agreement", true).putBoolean("firstStart", false).commit()
         intent.setClass(RuntimeEnvironment.getApplication(), MainActivity::class.java)
