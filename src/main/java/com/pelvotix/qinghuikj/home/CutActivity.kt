@@ -93,7 +93,7 @@ class CutActivity : BaseActivity(R.layout.e) {
 
         viewBinding.ivResult.setImageBitmap(croppedBitmap)
         // The 2000 ms delay gives ivResult time to lay out and show the cropped bitmap before
-        // ImageSaver.getBitmapFromView reads it.
+        // ImageSaver.viewToBitmap reads it.
         Handler(Looper.getMainLooper()).postDelayed({
             val outputPic = ImageSaver.viewToBitmap(viewBinding.ivResult)
             val filepath: String =
