@@ -21,7 +21,6 @@ import com.kongzue.dialogx.interfaces.BaseDialog
 import com.luck.picture.lib.basic.PictureSelectorSupporterActivity
 import com.luck.picture.lib.config.SelectorProviders
 import com.luck.picture.lib.entity.LocalMedia
-import com.luck.picture.lib.utils.DoubleUtils
 import com.pelvotix.qinghuikj.doodle.DoodleActivity
 import com.pelvotix.qinghuikj.doodle.DoodleConfig
 import com.pelvotix.qinghuikj.doodle.DoodleView
@@ -40,11 +39,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBitmapFactory
-import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
 import prefs.AppPreferences
 import java.io.File
-import java.time.Duration
 import kotlin.math.abs
 
 @RunWith(RobolectricTestRunner::class)
@@ -55,7 +52,6 @@ class DoodleTest {
 
     private fun close(a: Int, b: Int) = listOf(Color::red, Color::green, Color::blue).all { abs(it(a) - it(b)) < 24 }
 
-    private fun pixels(b: Bitmap) = IntArray(b.width * b.height).also { b.getPixels(it, 0, b.width, 0, 0, b.width, b.height) }
 
     /** A finger stroke across the view's middle, from a quarter to three quarters of its width. */
     private fun stroke(v: View) = listOf(MotionEvent.ACTION_DOWN to 1, MotionEvent.ACTION_MOVE to 2,
@@ -81,12 +77,6 @@ class DoodleTest {
         val tuya = TuyaFragment()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, tuya).commitNow()
         return host to tuya.also { idle() }
-    }
-
-    /** PictureSelector ignores a call within 600 ms of the last. */
-    private fun allowPicker() {
-        DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
     }
 
     private fun started(host: Activity) = shadowOf(host).nextStartedActivity?.component?.className

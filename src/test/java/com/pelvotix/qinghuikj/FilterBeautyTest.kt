@@ -55,7 +55,6 @@ class FilterBeautyTest {
     private fun bitmapOf(w: Int, vararg colors: Int) = Bitmap.createBitmap(w, colors.size / w, Bitmap.Config.ARGB_8888)
         .apply { setPixels(colors, 0, w, 0, 0, w, height) }
 
-    private fun pixels(b: Bitmap) = IntArray(b.width * b.height).also { b.getPixels(it, 0, b.width, 0, 0, b.width, b.height) }
 
     @Test
     fun tappedThumbnailIsMarkedAloneAppliedAndSaved() {

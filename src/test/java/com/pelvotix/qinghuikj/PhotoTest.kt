@@ -13,7 +13,6 @@ import com.kongzue.dialogx.interfaces.BaseDialog
 import com.luck.picture.lib.basic.PictureSelectorSupporterActivity
 import com.luck.picture.lib.config.SelectorProviders
 import com.luck.picture.lib.entity.LocalMedia
-import com.luck.picture.lib.utils.DoubleUtils
 import com.otaliastudios.cameraview.CameraListener
 import com.otaliastudios.cameraview.CameraView
 import com.otaliastudios.cameraview.PictureResult
@@ -34,9 +33,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowSystemClock
 import java.io.ByteArrayOutputStream
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class PhotoTest {
@@ -103,12 +100,6 @@ class PhotoTest {
         assertNull(shadowOf(activity).nextStartedActivity)
     }
 
-    /** PictureSelector ignores a call within 600 ms of the last one (a static time). */
-    private fun allowPictureSelector() {
-        DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
-    }
-
     private fun assertPictureSelector(activity: PhotoActivity) =
         assertEquals(PictureSelectorSupporterActivity::class.java.name,
             shadowOf(activity).nextStartedActivity.component!!.className)
@@ -125,7 +116,7 @@ class PhotoTest {
         val request = shadowOf(activity).lastRequestedPermission
         assertEquals(storage.toList(), request.requestedPermissions.toList())
 
-        allowPictureSelector()
+        allowPicker()
         activity.onRequestPermissionsResult(request.requestCode, storage, IntArray(2) { PackageManager.PERMISSION_GRANTED })
         assertPictureSelector(activity)
         assertFalse(b.relativeLayout2.isShown)
@@ -135,7 +126,7 @@ class PhotoTest {
         assertEquals(picked.path, doodleConfig(shadowOf(activity).nextStartedActivity).imagePath)
 
         shadowOf(app).grantPermissions(*storage)
-        allowPictureSelector()
+        allowPicker()
         b.textView1.performClick()
         assertPictureSelector(activity)
         assertTrue(BaseDialog.getRunningDialogList().none { it is MessageDialog })

@@ -20,7 +20,6 @@ import cache.CacheManager
 import com.google.gson.Gson
 import com.luck.picture.lib.basic.PictureSelectorSupporterActivity
 import com.luck.picture.lib.entity.LocalMedia
-import com.luck.picture.lib.utils.DoubleUtils
 import com.pelvotix.qinghuikj.activity.AboutUsActivity
 import com.pelvotix.qinghuikj.activity.SettingsActivity
 import com.pelvotix.qinghuikj.activity.card.CardActivity
@@ -125,12 +124,6 @@ class TabsTest {
 
     private fun <T : Activity> open(type: Class<T>, intent: Intent = Intent(app, type)): T =
         Robolectric.buildActivity(type, intent).setup().get().also { idle() }
-
-    /** PictureSelector ignores a call within 600 ms of the last one. */
-    private fun allowPicker() {
-        DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
-    }
 
     private fun asked(a: Activity) = shadowOf(a).lastRequestedPermission.requestedPermissions.toList()
 

@@ -7,8 +7,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.google.gson.Gson
+import com.luck.picture.lib.utils.DoubleUtils
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
 import prefs.AppPreferences
 import java.io.File
 import java.io.FileOutputStream
@@ -41,3 +43,11 @@ fun pictureFile(w: Int, h: Int, name: String = "picture.png", color: (Int, Int) 
 
 fun stored(key: String): List<Any> =
     Gson().fromJson(AppPreferences.getPreferences().getString(key, null) ?: "[]", List::class.java).map { it!! }
+
+fun pixels(b: Bitmap) = IntArray(b.width * b.height).also { b.getPixels(it, 0, b.width, 0, 0, b.width, b.height) }
+
+/** PictureSelector ignores a call within 600 ms of the last one (a static time). */
+fun allowPicker() {
+    DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
+    ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1))
+}
