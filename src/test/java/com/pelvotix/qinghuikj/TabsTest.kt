@@ -325,7 +325,7 @@ class TabsTest {
         val again = preview(a)
         tap(first.window.decorView, "喜欢")
         tap(preview(b).window.decorView, "喜欢")
-        val both = listOf(b, a).map { it.toDouble() }
+        val both = listOf(a, b).map { it.toDouble() }
         assertEquals(both, stored("like_list"))
         tap(again.window.decorView, "喜欢")
         assertEquals(both, stored("like_list"))

@@ -231,7 +231,7 @@ class ImagePreviewActivity : BaseActivity() {
             }
         }
         // A write happens only when the state changes: add when liked and absent, remove when
-        // unliked and present. The value is a JSON array of ints, newest first, e.g. [7,3].
+        // unliked and present. The value is a JSON array of ints, e.g. [3,7].
         if (likeList.isNotEmpty()) {
             val contains = likeList.contains(imageId)
             if (contains) {
@@ -250,7 +250,7 @@ class ImagePreviewActivity : BaseActivity() {
             if (!liked) {
                 return
             }
-            likeList.add(0, imageId)
+            likeList.add(imageId)
             val editor = AppPreferences.getPreferences().edit()
             editor.putString("like_list", Gson().toJson(likeList))
             editor.apply()
