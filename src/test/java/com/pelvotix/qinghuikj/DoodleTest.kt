@@ -201,8 +201,8 @@ class DoodleTest {
         val jpeg = savedFirst()
         val (w, h) = pad.width to pad.height
         fun red(x: Int, y: Int) = jpeg.getPixel(x, y).let { Color.red(it) - Color.green(it) > 40 }
-        // the square's top, the middle column, a diagonal; ink on the middle row; blank inside a quarter
-        assertTrue(red(w / 4, 1) && red(w / 2, h / 4) && red(w / 4, h / 4))
+        // the square's top, the middle column; ink on the middle row; blank inside a quarter
+        assertTrue(red(w / 4, 1) && red(w / 2, h / 4))
         assertTrue(close(Color.BLACK, jpeg.getPixel(w * 3 / 8, h / 2)))
         assertTrue(close(Color.WHITE, jpeg.getPixel(w / 4, h / 3)))
     }

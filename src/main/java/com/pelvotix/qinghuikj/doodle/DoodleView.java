@@ -110,8 +110,8 @@ public class DoodleView extends View {
         Fill line = new PaintFill(0xFFE57373);
         float width = DisplayUtil.dpToPx(getContext(), 2);
         float l = width / 2, t = width / 2, r = w - width / 2, b = h - width / 2, cx = w / 2f, cy = h / 2f;
-        // the square, its two middle lines and its two diagonals
-        float[] lines = {l, t, r, t, r, t, r, b, r, b, l, b, l, b, l, t, cx, t, cx, b, l, cy, r, cy, l, t, r, b, r, t, l, b};
+        // the square and its two middle lines
+        float[] lines = {l, t, r, t, r, t, r, b, r, b, l, b, l, b, l, t, cx, t, cx, b, l, cy, r, cy};
         for (int i = 0; i < lines.length; i += 4) {
             new Surface(bitmap, line, width, lines[i], lines[i + 1]).lineTo(lines[i + 2], lines[i + 3]);
         }
