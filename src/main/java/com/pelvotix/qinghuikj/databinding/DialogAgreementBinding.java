@@ -40,11 +40,6 @@ public final class DialogAgreementBinding implements ViewBinding {
   }
 
   @NonNull
-  public static DialogAgreementBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static DialogAgreementBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.dialog_agreement, parent, false);

@@ -40,11 +40,6 @@ public final class DialogAgreementConfirmBinding implements ViewBinding {
   }
 
   @NonNull
-  public static DialogAgreementConfirmBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static DialogAgreementConfirmBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.dialog_agreement_confirm, parent, false);

@@ -48,11 +48,6 @@ public final class DialogCardBinding implements ViewBinding {
   }
 
   @NonNull
-  public static DialogCardBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
-  }
-
-  @NonNull
   public static DialogCardBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.dialog_card, parent, false);
