@@ -62,6 +62,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
 import prefs.AppPreferences
@@ -412,6 +413,8 @@ class TabsTest {
 
     @Test
     fun keepAliveServicesPostTheirNotificationAndStopAfterThreeSeconds() {
+        // a frame that an earlier test's view still asks for must not move the clock
+        ShadowChoreographer.setPaused(true)
         for (type in listOf(QhkjStartService::class.java, WfStartService::class.java)) {
             val service = shadowOf(Robolectric.buildService(type).create().get())
             assertEquals(1, service.lastForegroundNotificationId)

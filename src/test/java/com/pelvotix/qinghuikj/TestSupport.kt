@@ -20,6 +20,7 @@ fun idle() = shadowOf(Looper.getMainLooper()).idle()
 /** Runs the main looper's delayed work (the editors' 500 ms / 2 s steps) and any worker thread it waits for. */
 fun idleFor(millis: Long) {
     shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis))
+    Thread.getAllStackTraces().keys.filter { it.name.startsWith("Thread-") }.forEach { it.join(10_000) }
     repeat(50) { Thread.sleep(10); idle() }
 }
 
