@@ -12,6 +12,7 @@ import android.provider.MediaStore
 import com.pelvotix.qinghuikj.home.CutActivity
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBitmapFactory
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
@@ -67,6 +69,16 @@ class CutTest {
             shadowOf(activity.contentResolver).insertStatements.map { it.uri })
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast())
         assertTrue(activity.isFinishing)
+
+        // a picture that can't be read leaves nothing to cut: the tap changes nothing
+        ShadowBitmapFactory.setAllowInvalidImageData(false)
+        val garbage = File(app.cacheDir, "garbage.png").apply { writeText("not a picture") }
+        val unreadable = Intent(app, CutActivity::class.java).putExtra("path", garbage.path)
+        val empty = Robolectric.buildActivity(CutActivity::class.java, unreadable).setup().get()
+        empty.viewBinding.imageView3.performClick()
+        idleFor(2000)
+        assertFalse(empty.isFinishing)
+        assertEquals(1, stored("ty_list").size)
     }
 
     @Test

@@ -57,6 +57,8 @@ class CutActivity : BaseActivity(R.layout.e) {
         mutableListOf(0f, 1f, 1 / 2f, 9 / 16f, 16 / 9f, 3 / 4f, 4 / 3f)
 
     private fun cropImage() {
+        // An unreadable picture leaves sourceBitmap null and nothing to crop, so the tap does nothing.
+        val source = sourceBitmap ?: return
         WaitDialog.show("生成中...")
         // The crop rect is in view coordinates, not bitmap pixels.
         val cropRect: RectF = viewBinding.cropImageView.getCropRect()
@@ -81,7 +83,7 @@ class CutActivity : BaseActivity(R.layout.e) {
         // createBitmap throws IllegalArgumentException unless x + width and y + height fit inside
         // sourceBitmap.
         val croppedBitmap: Bitmap = Bitmap.createBitmap(
-            sourceBitmap!!,
+            source,
             cropRect.left.roundToInt(),
             cropRect.top.roundToInt(),
             cropRect.width().roundToInt(),
