@@ -83,7 +83,7 @@ class MineFragment : Fragment(R.layout.fragment_mine) {
             // 检查更新
             seventhRelativeLayout.setOnClickListener {
                 // The toast runs 700 ms later on the main thread. If the fragment is detached by
-                // then, requireActivity() in showLatestVersion throws.
+                // then, showLatestVersion shows nothing.
                 Handler(Looper.getMainLooper()).postDelayed(
                     { showLatestVersion() }, 700
                 )
@@ -106,7 +106,7 @@ class MineFragment : Fragment(R.layout.fragment_mine) {
      * Always reports the latest version. No check is made.
      */
     private fun showLatestVersion() {
-        Toast.makeText(requireActivity(), "当前为最新版本!", Toast.LENGTH_SHORT).show()
+        Toast.makeText(activity ?: return, "当前为最新版本!", Toast.LENGTH_SHORT).show()
     }
 
 }
