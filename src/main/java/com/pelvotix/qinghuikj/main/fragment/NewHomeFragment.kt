@@ -81,7 +81,9 @@ class NewHomeFragment : Fragment(R.layout.H) {
     ).toTypedArray()
 
     private fun hasStoragePermissions(): Boolean {
-        return storagePermissions.all {
+        // One grant is enough, as in onRequestPermissionsResult: from Android 10 on, write may stay
+        // denied while read opens the gallery.
+        return storagePermissions.any {
             ContextCompat.checkSelfPermission(
                 requireContext(),
                 it
