@@ -189,8 +189,9 @@ class TuyaFragment : Fragment(R.layout.layout_app_main_ty) {
         }
         if (list.isNotEmpty()) {
             imagePaths.addAll(list)
-            photoAdapter.notifyDataSetChanged()
         }
+        // Told even when nothing was loaded, so paths cleared above leave the list too.
+        photoAdapter.notifyDataSetChanged()
         // The empty-state text is shown only when no path was loaded.
         viewBinding.firstTextView.visibility = if (imagePaths.isEmpty()) View.VISIBLE else View.GONE
     }
