@@ -128,13 +128,14 @@ class TabsTest {
 
     private fun asked(a: Activity) = shadowOf(a).lastRequestedPermission.requestedPermissions.toList()
 
-    /** The system's answer to the permission request just made (the last started activity). */
-    private fun answer(a: Activity, granted: Boolean) {
+    /** The system's answer to the permission request just made (the last started activity), `refused` kept back. */
+    private fun answer(a: Activity, granted: Boolean, vararg refused: String) {
         val asked = shadowOf(a).lastRequestedPermission.requestedPermissions
-        if (granted) shadowOf(app).grantPermissions(*asked)
+        val given = asked.filter { granted && it !in refused }
+        shadowOf(app).grantPermissions(*given.toTypedArray())
         shadowOf(a).receiveResult(shadowOf(a).nextStartedActivity, Activity.RESULT_OK, Intent()
             .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked)
-            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(asked.size) { if (granted) 0 else -1 }))
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(asked.size) { if (asked[it] in given) 0 else -1 }))
         idle()
     }
 
@@ -222,7 +223,8 @@ class TabsTest {
         assertEquals("请到设置页面打开对应权限", toast)
         assertEquals(View.GONE, b.fourthRelativeLayout.visibility)
         allowPicker()
-        answer(main, granted = true)
+        // read alone, as newer Android gives it, is enough for the gallery
+        answer(main, granted = true, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         started(main, PictureSelectorSupporterActivity::class.java)
         home.onImageResult(media("/p.jpg"))
         assertEquals(2, started(main, TagsActivity::class.java).getIntExtra("index", -1))
@@ -367,6 +369,11 @@ class TabsTest {
             tap(mine, title)
             started(main, page)
         }
+        // leaving the app before the answer shows comes without a crash
+        val left = Robolectric.buildActivity(MainActivity::class.java).setup()
+        tap(left.get().tab<MineFragment>(R.id.navigation_mine).requireView(), "检查更新")
+        left.pause().stop().destroy()
+        idleFor(700)
     }
 
     @Test
