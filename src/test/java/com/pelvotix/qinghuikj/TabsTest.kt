@@ -238,6 +238,15 @@ class TabsTest {
         assertFalse(dialog.isAdded)
         val card = open(CardActivity::class.java, started(main, CardActivity::class.java))
         val face = card.findViewById<View>(R.id.constraintLayout)
+        whilePicturesCannotBeSaved {
+            tap(card.window.decorView, "保存打卡")
+            idleFor(2000)
+        }
+        assertEquals("保存失败", toast)
+        assertFalse(card.isFinishing)
+        assertTrue(listOf(R.id.textView2, R.id.relativeLayout).all { card.findViewById<View>(it).isShown })
+        assertFalse(screen(card).contains("保存中..."))
+        assertEquals(listOf("2020-01-01"), stored("card_list"))
         tap(card.window.decorView, "保存打卡")
         idleFor(2000)
         assertEquals("保存成功", toast)

@@ -26,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import prefs.AppPreferences
 import sticker.DrawableSticker
 import java.lang.reflect.Proxy
@@ -102,6 +103,13 @@ class TagsBordersTest {
         assertEquals(R.mipmap.border_big_3, shadowOf(frame.background).createdFromResId)
         tapMarksAlone(a, R.id.linearLayout, R.id.recyclerView, 22, 2, 5)
         assertEquals(R.mipmap.border_big_6, shadowOf(frame.background).createdFromResId)
+        whilePicturesCannotBeSaved {
+            a.findViewById<View>(R.id.imageView2)!!.performClick()
+            idleFor(2000)
+        }
+        assertEquals("保存失败", ShadowToast.getTextOfLatestToast())
+        assertFalse(a.isFinishing)
+        assertFalse(screen(a).contains("生成中..."))
         savesAndCloses(a, R.id.imageView2, R.id.clPhoto)
     }
 

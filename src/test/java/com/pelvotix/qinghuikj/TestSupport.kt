@@ -2,6 +2,7 @@ package com.pelvotix.qinghuikj
 
 import android.app.Activity
 import android.graphics.Bitmap
+import android.os.Environment
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -44,6 +45,16 @@ fun pictureFile(w: Int, h: Int, name: String = "picture.png", color: (Int, Int) 
 
 fun stored(key: String): List<Any> =
     Gson().fromJson(AppPreferences.getPreferences().getString(key, null) ?: "[]", List::class.java).map { it!! }
+
+/** Runs `block` while no picture can be written: a file stands where the pictures folder was. */
+fun whilePicturesCannotBeSaved(block: () -> Unit) {
+    val pictures = RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_PICTURES)!!
+    pictures.deleteRecursively()
+    pictures.writeText("")
+    block()
+    pictures.delete()
+    pictures.mkdirs()
+}
 
 fun pixels(b: Bitmap) = IntArray(b.width * b.height).also { b.getPixels(it, 0, b.width, 0, 0, b.width, b.height) }
 

@@ -134,9 +134,12 @@ class BeautyActivity : BaseActivity(R.layout.activity_beauty) {
 					// History stores the file path returned by ImageSaver, not the gallery uri.
 					activity.saveToHistory(path)
 					activity.finish()
+					return
 				}
 			}
 		}
+		WaitDialog.dismiss()
+		Toast.makeText(activity, "保存失败", Toast.LENGTH_SHORT).show()
 	}
 
 	fun applyFilter() {

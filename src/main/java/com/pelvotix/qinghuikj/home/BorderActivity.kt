@@ -208,9 +208,12 @@ class BorderActivity : BaseActivity(R.layout.activity_borders) {
 					WaitDialog.dismiss()
 					activity.saveToHistory(path)
 					activity.finish()
+					return
 				}
 			}
 		}
+		WaitDialog.dismiss()
+		Toast.makeText(activity, "保存失败", Toast.LENGTH_SHORT).show()
 	}
 
 	/**

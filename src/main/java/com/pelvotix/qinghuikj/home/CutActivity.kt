@@ -102,7 +102,7 @@ class CutActivity : BaseActivity(R.layout.e) {
                 ImageSaver.saveBitmap(outputPic, this, UUID.randomUUID().toString() + ".jpg")
             // An empty path stops here, so nothing is inserted into MediaStore or added to
             // history.
-            if (!filepath.isNotEmpty()) return@postDelayed
+            if (!filepath.isNotEmpty()) return@postDelayed saveFailed()
             //需要使用ContentResolver来插入新图片并写入到公共的媒介文件夹
             val resolver = contentResolver
 
@@ -115,10 +115,9 @@ class CutActivity : BaseActivity(R.layout.e) {
             val imageUri1: Uri = resolver?.insert(
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 ContentValues()
-            ) ?: return@postDelayed
+            ) ?: return@postDelayed saveFailed()
             val outputStream = resolver.openOutputStream(imageUri1)
-            // The toast, dialog dismissal, history update and finish run only when the output
-            // stream opened.
+            // The success toast, history update and finish run only when the output stream opened.
             outputStream?.let {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it)
                 it.flush()
@@ -133,8 +132,16 @@ class CutActivity : BaseActivity(R.layout.e) {
                 WaitDialog.dismiss()
                 saveToHistory(filepath)
                 finish()
-            }
+            } ?: saveFailed()
         }, 2000)
+    }
+
+    /**
+     * A failed save closes the wait dialog and says so; the cut stays on screen.
+     */
+    private fun saveFailed() {
+        WaitDialog.dismiss()
+        Toast.makeText(this, "保存失败", Toast.LENGTH_SHORT).show()
     }
 
     /**

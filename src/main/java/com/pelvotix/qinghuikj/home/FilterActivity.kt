@@ -166,7 +166,7 @@ class FilterActivity : BaseActivity(R.layout.activity_filter) {
             val outPutUrl  =
                 ImageSaver.saveBitmap(bitmap, this, UUID.randomUUID().toString()+".jpg")
 
-            // An empty path is treated as a failed save, and nothing further happens.
+            // An empty path is treated as a failed save.
             if (outPutUrl.isNotEmpty()){
 
                 val contentResolver = contentResolver
@@ -190,9 +190,12 @@ class FilterActivity : BaseActivity(R.layout.activity_filter) {
                         saveToHistory(outPutUrl)
 
                         finish()
+                        return@Runnable
                     }
                 }
             }
+            WaitDialog.dismiss()
+            Toast.makeText(this, "保存失败", Toast.LENGTH_SHORT).show()
 
         }
 

@@ -243,9 +243,12 @@ class TagsActivity : BaseActivity(R.layout.activity_tags) {
                     // History records the app-side file path, not the MediaStore URI.
                     saveToHistory(filePath)
                     finish()
+                    return
                 }
             }
         }
+        WaitDialog.dismiss()
+        Toast.makeText(this, "保存失败", Toast.LENGTH_SHORT).show()
     }
 
     /**

@@ -205,9 +205,12 @@ class ImagePreviewActivity : BaseActivity() {
                     sendBroadcast(intent)
                     Toast.makeText(this, "下载成功", Toast.LENGTH_SHORT).show()
                     WaitDialog.dismiss()
+                    return
                 }
             }
         }
+        WaitDialog.dismiss()
+        Toast.makeText(this, "下载失败", Toast.LENGTH_SHORT).show()
     }
 
     fun startSaveWithDelay() {

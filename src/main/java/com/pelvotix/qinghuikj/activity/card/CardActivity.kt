@@ -114,10 +114,16 @@ class CardActivity : BaseActivity(R.layout.activity_card) {
                                 // failed save adds no day.
                                 recordCardDate()
                                 finish()
+                                return@postDelayed
                             }
                         }
                     }
                 }
+                // Any failure above keeps the screen: the hidden views come back and the dialog goes.
+                textView2.visibility = View.VISIBLE
+                relativeLayout.visibility = View.VISIBLE
+                WaitDialog.dismiss()
+                Toast.makeText(this@CardActivity, "保存失败", Toast.LENGTH_SHORT).show()
             }, 2000)
         }
     }
