@@ -1,5 +1,7 @@
 package com.pelvotix.qinghuikj.home;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 public abstract class ItemViewHolder<T> extends RecyclerView.ViewHolder {
@@ -7,7 +9,7 @@ public abstract class ItemViewHolder<T> extends RecyclerView.ViewHolder {
     /**
      * Protected, so only subclasses or classes in this package can call it.
      */
-    protected ItemViewHolder() {
-        super(null);
+    protected ItemViewHolder(View itemView) {
+        super(itemView);
     }
 }
