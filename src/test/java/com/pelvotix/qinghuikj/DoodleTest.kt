@@ -38,6 +38,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowBitmapFactory
 import org.robolectric.shadows.ShadowToast
 import prefs.AppPreferences
@@ -160,6 +161,7 @@ class DoodleTest {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     fun handwritingWritesInsertsSpacesDeletesAndSaves() {
         val paint = Robolectric.buildActivity(PaintActivity::class.java).setup().get()
         val pad = paint.findViewById<DoodleView>(R.id.padView)
@@ -175,6 +177,8 @@ class DoodleTest {
         assertTrue(pixels(pad.render()).all { it == 0 })
         click(paint, R.id.tvSpace)
         assertEquals(2, text.length())
+        val space = (text.text!!.getSpans(1, 2, ImageSpan::class.java).single().drawable as BitmapDrawable).bitmap
+        assertEquals(space.height, space.width)
         click(paint, R.id.tvDelete)
         assertEquals(listOf(written), text.text!!.getSpans(0, text.length(), ImageSpan::class.java).toList())
 

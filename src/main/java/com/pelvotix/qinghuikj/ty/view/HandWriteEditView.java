@@ -153,7 +153,7 @@ public class HandWriteEditView extends AppCompatEditText {
         int px = DisplayUtil.dpToPx(getContext(), size);
         ColorDrawable drawable = new ColorDrawable(Color.TRANSPARENT);// 背景图片
         Bitmap bitmap = Bitmap.createBitmap(
-                size, px, Bitmap.Config.ARGB_4444);
+                px, px, Bitmap.Config.ARGB_4444);
         drawable.draw(new Canvas(bitmap));
         insertImage(bitmap);
     }
