@@ -146,12 +146,12 @@ class CardActivity : BaseActivity(R.layout.activity_card) {
         viewBinding.textView1.text = format.format(Date())
 
         val bg = listOf(R.mipmap.card_bg_1,R.mipmap.card_bg_2,R.mipmap.card_bg_3,R.mipmap.card_bg_4)
-        viewBinding.constraintLayout.setBackgroundResource(bg[Random().nextInt(bg.size - 1)])
+        viewBinding.constraintLayout.setBackgroundResource(bg[Random().nextInt(bg.size)])
 
         val currentDate = LocalDate.now()
         val weeks = arrayOf("星期一", "星期二", "星期三", "星期四", "星期五", "星期六", "星期日")
         val dayOfWeek = currentDate.dayOfWeek
-        val quote = Random().nextInt(4)
+        val quote = Random().nextInt(quotes.size)
 
         viewBinding.textView5.text = quotes[quote]
         // DayOfWeek.value runs from 1 (Monday) to 7 (Sunday), so minus one gives index 0..6. The
