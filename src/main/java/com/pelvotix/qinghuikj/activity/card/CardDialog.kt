@@ -43,10 +43,11 @@ class CardDialog : DialogFragment() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        // The style is set before the dialog is made, which takes its theme from it.
+        setStyle(STYLE_NORMAL, R.style.CardDialogStyle)
         val dialog = super.onCreateDialog(savedInstanceState)
         // A transparent window background leaves only the layout's own background visible.
         dialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
-        setStyle(STYLE_NORMAL, R.style.CardDialogStyle)
         return dialog
     }
 
@@ -77,7 +78,7 @@ class CardDialog : DialogFragment() {
         val currentDate = LocalDate.now()
         val weeks = arrayOf("星期一", "星期二", "星期三", "星期四", "星期五", "星期六", "星期日")
         val dayOfWeek = currentDate.dayOfWeek
-        val quote = Random().nextInt(4)
+        val quote = Random().nextInt(quotes.size)
 
         viewBinding.textView5.text = quotes[quote]
         // Same Monday-first mapping: value 1..7 becomes index 0..6.
