@@ -150,6 +150,8 @@ class PhotoActivity : BaseActivity(R.layout.l) {
 
         override fun onCameraError(exception: CameraException) {
             super.onCameraError(exception)
+            // A capture that failed lets the shutter be tapped again.
+            if (state == 1) setState(0)
         }
 
         override fun onExposureCorrectionChanged(value: Float, bounds: FloatArray, points: Array<PointF>?) {
@@ -176,6 +178,12 @@ class PhotoActivity : BaseActivity(R.layout.l) {
             }
             try {
                 result.toBitmap(1000, 1000) { bitmap: Bitmap? ->
+                    // A picture that can't be decoded is dropped as in the catch below.
+                    if (bitmap == null) {
+                        Toast.makeText(this@PhotoActivity, "未知错误，请重试" + result.format, 1).show()
+                        setState(0)
+                        return@toBitmap
+                    }
                     viewBinding.constraintLayout1.visibility = View.VISIBLE
                     viewBinding.imageView3.setImageBitmap(bitmap)
                     savePhoto(bitmap!!)
