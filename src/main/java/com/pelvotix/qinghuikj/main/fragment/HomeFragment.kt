@@ -74,10 +74,11 @@ class HomeFragment : Fragment(R.layout.layout_app_main_home) {
             // Only the first stored entry decides whether today is signed. It must match
             // yyyy-MM-dd or parse throws.
             val firstSigned = sdf.parse(items[0])
-            // Nothing here sets this back to false, so once true it stays true for this fragment
-            // instance.
+            // Set back to false once the first entry is no longer today, e.g. after midnight.
             if (DateUtils.isToday(firstSigned.time)) {
                 signedInToday = true
+            } else {
+                signedInToday = false
             }
             // The count is the number of stored entries, for example 3 dates gives cardCount 3.
             cardCount = items.size
