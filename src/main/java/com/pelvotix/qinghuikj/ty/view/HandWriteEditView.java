@@ -36,7 +36,7 @@ public class HandWriteEditView extends AppCompatEditText {
         super.onDraw(canvas);
 
         // The setters below trigger layout and redraw. The flag makes this block run only on the
-        // first draw, so onDraw does not loop.
+        // first draw after creation or setLineHeight, so onDraw does not loop.
         if (!fontPaddingApplied) {
             fontPaddingApplied = true;
 
@@ -188,6 +188,7 @@ public class HandWriteEditView extends AppCompatEditText {
 
     public void setLineHeight(float lineHeight) {
         this.lineHeight = lineHeight;
+        fontPaddingApplied = false;
         invalidate(); // 立即重绘
     }
 }
