@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsCompat;
+import androidx.fragment.app.Fragment;
 
 import com.google.gson.Gson;
 import com.pelvotix.qinghuikj.databinding.DoodleLayoutBinding;
@@ -39,6 +40,11 @@ public class DoodleActivity extends BaseActivity {
     public static void startActivityForResult(Activity activity, DoodleConfig config, int requestCode) {
         activity.startActivityForResult(new Intent(activity, DoodleActivity.class).putExtra(KEY_CONFIG, config),
                 requestCode);
+    }
+
+    public static void startActivityForResult(Fragment fragment, DoodleConfig config, int requestCode) {
+        fragment.startActivityForResult(new Intent(fragment.requireContext(), DoodleActivity.class)
+                .putExtra(KEY_CONFIG, config), requestCode);
     }
 
     /**

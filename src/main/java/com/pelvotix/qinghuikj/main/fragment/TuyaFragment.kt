@@ -213,7 +213,7 @@ class TuyaFragment : Fragment(R.layout.layout_app_main_ty) {
                         doodleConfig.paintColor = Color.parseColor("#0DB901")
                         doodleConfig.supportScaleItem = true
                         DoodleActivity.startActivityForResult(
-                            requireActivity(),
+                            this@TuyaFragment,
                             doodleConfig,
                             REQUEST_CODE_DOODLE
                         )
