@@ -15,6 +15,7 @@ import com.pelvotix.qinghuikj.home.FilterActivity
 import com.pelvotix.qinghuikj.image.ntv.ImageNtv
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBitmapFactory
 import prefs.AppPreferences
 import java.io.File
 
@@ -34,7 +36,10 @@ class FilterBeautyTest {
     private fun <T : Activity> open(cls: Class<T>, picture: File, vararg extras: Pair<String, Int>): T {
         val intent = Intent(RuntimeEnvironment.getApplication(), cls).putExtra("path", picture.path)
         extras.forEach { intent.putExtra(it.first, it.second) }
-        return Robolectric.buildActivity(cls, intent).setup().get().also { idle() }
+        return Robolectric.buildActivity(cls, intent).setup().get().also { a ->
+            // Glide shows the picture from its own thread: a look applied before it would be covered
+            repeat(500) { if (a.findViewById<ImageView>(R.id.imageView3).drawable == null) Thread.sleep(10).also { idle() } }
+        }
     }
 
     private fun shown(a: Activity) = (a.findViewById<ImageView>(R.id.imageView3).drawable as BitmapDrawable).bitmap
@@ -76,6 +81,14 @@ class FilterBeautyTest {
         assertEquals(View.GONE, activity.findViewById<View>(R.id.linearLayout).visibility)
         idleFor(500)
         assertEquals(Color.rgb(152, 52, 0), shown(activity).getPixel(0, 0)) // darker
+
+        // a picture that can't be read gets no look, and the wait ends
+        ShadowBitmapFactory.setAllowInvalidImageData(false)
+        val garbage = File(RuntimeEnvironment.getApplication().cacheDir, "garbage.png").apply { writeText("not a picture") }
+        val unreadable = Robolectric.buildActivity(FilterActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), FilterActivity::class.java).putExtra("path", garbage.path)).setup().get()
+        idleFor(500)
+        assertFalse(screen(unreadable).contains("..."))
     }
 
     @Test

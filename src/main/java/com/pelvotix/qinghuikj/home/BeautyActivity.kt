@@ -154,7 +154,9 @@ class BeautyActivity : BaseActivity(R.layout.activity_beauty) {
 	private fun processImageInBackground(activity: BeautyActivity) {
 		// Each run decodes the original file again, so adjustments replace each other instead of
 		// stacking. The mutable ARGB_8888 copy is what the native call edits.
-		val dstBitmap = Bitmap.createBitmap(BitmapUtils.decodeBitmap(activity.imagePath, activity).copy(Bitmap.Config.ARGB_8888, true))
+		// An unreadable picture gets no adjustment; the dialog just closes.
+		val decoded = BitmapUtils.decodeBitmap(activity.imagePath, activity) ?: return activity.runOnUiThread { WaitDialog.dismiss() }
+		val dstBitmap = Bitmap.createBitmap(decoded.copy(Bitmap.Config.ARGB_8888, true))
 		ImageNtv.handleSmoothAndWhiteSkin(dstBitmap, activity.smoothness, activity.whiteness)
 		activity.runOnUiThread {
 			showProcessedImage(activity, dstBitmap)

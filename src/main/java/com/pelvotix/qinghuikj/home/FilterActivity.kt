@@ -212,9 +212,11 @@ class FilterActivity : BaseActivity(R.layout.activity_filter) {
         // touched, back on the UI thread.
         WaitDialog.show("...")
         Thread {
+            // An unreadable picture gets no filter; the dialog just closes.
+            val decoded = BitmapUtils.decodeBitmap(imagePath, this) ?: return@Thread runOnUiThread { WaitDialog.dismiss() }
             // ImageNtv.a receives a mutable ARGB_8888 copy of the decoded image, and that same
             // bitmap is displayed after the call returns.
-            val srcBitmap = Bitmap.createBitmap(BitmapUtils.decodeBitmap(imagePath, this).copy(Bitmap.Config.ARGB_8888, true))
+            val srcBitmap = Bitmap.createBitmap(decoded.copy(Bitmap.Config.ARGB_8888, true))
             ImageNtv.a(srcBitmap, index)
             runOnUiThread {
                 WaitDialog.dismiss()
