@@ -1,7 +1,7 @@
 package com.pelvotix.qinghuikj
 
-import K1.CropOverlayView
-import K1.MatrixWrapper
+import crop.CropOverlayView
+import crop.MatrixWrapper
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.graphics.Color

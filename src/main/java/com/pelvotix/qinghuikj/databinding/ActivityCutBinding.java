@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import K1.CropOverlayView;
+import crop.CropOverlayView;
 import com.pelvotix.qinghuikj.R;
 import it.sephiroth.android.library.imagezoom.ImageViewTouch;
 

@@ -1,6 +1,6 @@
 package com.pelvotix.qinghuikj.home
 
-import K1.MatrixWrapper
+import crop.MatrixWrapper
 import android.content.ContentValues
 import android.content.Intent
 import android.graphics.Bitmap

@@ -1,4 +1,4 @@
-package K1;
+package crop;
 
 /** A 3x3 matrix of nine row-major floats, as android.graphics.Matrix.getValues gives them. */
 public class MatrixWrapper {

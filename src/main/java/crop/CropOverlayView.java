@@ -1,4 +1,4 @@
-package K1;
+package crop;
 
 import android.content.Context;
 import android.graphics.Canvas;
