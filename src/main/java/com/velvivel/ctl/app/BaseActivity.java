@@ -1,9 +1,10 @@
 package com.velvivel.ctl.app;
 
-import kotlin.jvm.internal.Intrinsics;
-
+import android.graphics.Color;
 import android.os.Bundle;
+import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -17,18 +18,15 @@ public class BaseActivity extends AppCompatActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Window window = getWindow();
-        
-		Intrinsics.checkNotNullExpressionValue(window, "getWindow(...)");
 		// Transparent status bar with content laid out behind it
-		window.clearFlags(67108864);
-		// Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, which the status bar colour set
-		// below needs in order to apply.
-		window.addFlags(Integer.MIN_VALUE);
+		window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+		// The status bar colour set below applies only with this flag.
+		window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 		int systemUiVisibility = window.getDecorView().getSystemUiVisibility();
-        // 1280 is LAYOUT_STABLE (256) plus LAYOUT_FULLSCREEN (1024), OR-ed in so the flags already
-        // set are kept.
-        window.getDecorView().setSystemUiVisibility(systemUiVisibility | 1280);
-        window.setStatusBarColor(0);
+        // OR-ed in so the flags already set are kept.
+        window.getDecorView().setSystemUiVisibility(
+                systemUiVisibility | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+        window.setStatusBarColor(Color.TRANSPARENT);
 	}
 
 	public BaseActivity(int contentLayoutId) {
