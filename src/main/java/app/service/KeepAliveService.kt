@@ -27,7 +27,7 @@ abstract class KeepAliveService : Service() {
         val notificationManagerCompat = NotificationManagerCompat.from(this)
         // The channel id "startService" is also the id the notification is built with below.
         // Creating a channel whose id already exists updates it rather than adding a second one.
-        val channel = NotificationChannel("startService", packageName + ".notification", 4)
+        val channel = NotificationChannel("startService", packageName + ".notification", NotificationManager.IMPORTANCE_HIGH)
         channel.enableLights(false)
         channel.setShowBadge(false)
         channel.enableVibration(false)
@@ -60,11 +60,10 @@ abstract class KeepAliveService : Service() {
         // Promote to foreground right away, because a service started with startForegroundService
         // is stopped by the system if it doesn't do this in time.
         startForeground(notificationId, builtNotification)
-        val startView = this
         // After 3000 ms on the main thread the service stops itself, and onDestroy then removes
         // the notification.
         Handler(Looper.getMainLooper()).postDelayed({
-            stopSelfDelayed(startView)
+            stopSelfDelayed(this)
         }, 3000)
 
     }
@@ -77,9 +76,9 @@ abstract class KeepAliveService : Service() {
     }
 
     companion object {
-        private fun stopSelfDelayed(startView: KeepAliveService) {
+        private fun stopSelfDelayed(service: KeepAliveService) {
             Log.e("------------>", "----------->stopService")
-            startView.stopSelf()
+            service.stopSelf()
         }
     }
 }
