@@ -32,8 +32,8 @@ import util.ImageSaver;
 public class DoodleActivity extends BaseActivity {
 
     private static final String KEY_CONFIG = "key_doodle_config";
-    private static final int RESULT_LOAD_ERROR = -111;
-    private static final int RESULT_NOT_SAVED = 10000;
+    public static final int RESULT_LOAD_ERROR = -111;
+    public static final int RESULT_NOT_SAVED = 10000;
 
     private DoodleLayoutBinding binding;
 

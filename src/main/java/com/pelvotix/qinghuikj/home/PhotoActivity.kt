@@ -238,10 +238,10 @@ class PhotoActivity : BaseActivity(R.layout.l) {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == this.requestCode) {
-            // Result code 10000 returns the screen to capture mode: state 0, overlay hidden,
+            // RESULT_NOT_SAVED returns the screen to capture mode: state 0, overlay hidden,
             // gallery shown again, shutter icon restored. Other codes leave state and photoPath
             // unchanged.
-            if(resultCode == 10000){
+            if(resultCode == DoodleActivity.RESULT_NOT_SAVED){
                 Log.d("Doodle", "data==null")
                 setState(0)
                 viewBinding.constraintLayout1.visibility = View.GONE

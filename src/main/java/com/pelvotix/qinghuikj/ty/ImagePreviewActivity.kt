@@ -309,8 +309,8 @@ class ImagePreviewActivity : BaseActivity() {
             if (data == null) {
                 return
             }
-            // -111 is the editor's own error result code, checked before RESULT_OK.
-            if (resultCode == -111) {
+            // The editor's own error result code is checked before RESULT_OK.
+            if (resultCode == DoodleActivity.RESULT_LOAD_ERROR) {
                 Toast.makeText(this, "error", Toast.LENGTH_SHORT).show()
             } else if (resultCode == Activity.RESULT_OK) {
                 val outputPath = data.getStringExtra("key_image_path")

@@ -20,6 +20,7 @@ import com.google.gson.JsonParser
 import com.pelvotix.qinghuikj.R
 import com.pelvotix.qinghuikj.activity.card.CardActivity
 import com.pelvotix.qinghuikj.databinding.LayoutAppMainHomeBinding
+import com.pelvotix.qinghuikj.doodle.DoodleActivity
 import com.pelvotix.qinghuikj.home.HomeKindAdapter
 import com.pelvotix.qinghuikj.home.HomePhotoAdapter
 import com.pelvotix.qinghuikj.home.TkTypeActivity
@@ -98,8 +99,8 @@ class HomeFragment : Fragment(R.layout.layout_app_main_home) {
             }
         } else if (requestCode == requestCodeCrop) {
             intent ?: return
-            // -111 is treated as a failed crop and only shows a toast.
-            if (resultCode == -111) {
+            // A failed load is treated as a failed crop and only shows a toast.
+            if (resultCode == DoodleActivity.RESULT_LOAD_ERROR) {
                 Toast.makeText(context, "error", Toast.LENGTH_SHORT).show()
             } else if (resultCode == Activity.RESULT_OK) {
                 val path = intent.getStringExtra("key_image_path")

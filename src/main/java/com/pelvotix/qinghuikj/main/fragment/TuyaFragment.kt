@@ -237,13 +237,13 @@ class TuyaFragment : Fragment(R.layout.layout_app_main_ty) {
             }
         } else if (requestCode == REQUEST_CODE_DOODLE) {
             data1 ?: return
-            // Result codes other than RESULT_OK and -111 are ignored.
+            // Result codes other than RESULT_OK and RESULT_LOAD_ERROR are ignored.
             when (resultCode) {
                 Activity.RESULT_OK -> {
                     TextUtils.isEmpty(data1.getStringExtra("key_image_path"))
                 }
 
-                -111 -> {
+                DoodleActivity.RESULT_LOAD_ERROR -> {
                     Toast.makeText(context, "error", Toast.LENGTH_SHORT).show()
 
                 }
