@@ -55,7 +55,7 @@ class HomeKindAdapter constructor(context: Context, list: List<HomeKindData>) : 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         var view = LayoutInflater.from(parent.context).inflate(R.layout.item_home_kind, parent, false)
-        return ViewHolder(view!!)
+        return ViewHolder(view)
     }
 
     override fun getItemCount(): Int {

@@ -48,7 +48,7 @@ class HomePhotoAdapter constructor(context: Context, list: List<HomePhototData>)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         var view = LayoutInflater.from(parent.context).inflate(R.layout.item_home_photo, parent, false)
-        return ViewHolder(view!!)
+        return ViewHolder(view)
     }
 
     override fun getItemCount(): Int {

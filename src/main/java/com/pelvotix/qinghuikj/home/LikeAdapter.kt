@@ -46,7 +46,7 @@ class LikeAdapter constructor(context: Context, list: List<Int>) : RecyclerView.
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         var view = LayoutInflater.from(parent.context).inflate(R.layout.item_home_photo, parent, false)
-        return ViewHolder(view!!)
+        return ViewHolder(view)
     }
 
     override fun getItemCount(): Int {

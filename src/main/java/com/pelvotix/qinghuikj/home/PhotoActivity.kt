@@ -129,10 +129,10 @@ class PhotoActivity : BaseActivity(R.layout.l) {
                     "打开图库需要读写权限，去授权", "确定", "取消"
                 ).setOkButton { dialog, _ ->
                     requestStoragePermissions(1, permissions)
-                    (dialog as MessageDialog).dismiss()
+                    dialog.dismiss()
                     true
                 }.setCancelButton { dialog, _ ->
-                    (dialog as MessageDialog).dismiss()
+                    dialog.dismiss()
                     true
                 }
             }
@@ -180,16 +180,16 @@ class PhotoActivity : BaseActivity(R.layout.l) {
                 result.toBitmap(1000, 1000) { bitmap: Bitmap? ->
                     // A picture that can't be decoded is dropped as in the catch below.
                     if (bitmap == null) {
-                        Toast.makeText(this@PhotoActivity, "未知错误，请重试" + result.format, 1).show()
+                        Toast.makeText(this@PhotoActivity, "未知错误，请重试" + result.format, Toast.LENGTH_LONG).show()
                         setState(0)
                         return@toBitmap
                     }
                     viewBinding.constraintLayout1.visibility = View.VISIBLE
                     viewBinding.imageView3.setImageBitmap(bitmap)
-                    savePhoto(bitmap!!)
+                    savePhoto(bitmap)
                 }
             } catch (e: UnsupportedOperationException) {
-                Toast.makeText(this@PhotoActivity, "未知错误，请重试" + result.format, 1)
+                Toast.makeText(this@PhotoActivity, "未知错误，请重试" + result.format, Toast.LENGTH_LONG)
                     .show()
                 viewBinding.constraintLayout1.visibility = View.GONE
                 setState(0)
