@@ -36,7 +36,7 @@ class CardDialog : DialogFragment() {
         /**
          * The index is set before show so onViewCreated reads the new value.
          */
-        fun show2(index:Int, fm: FragmentManager){
+        fun show(index:Int, fm: FragmentManager){
             setCardIndex(index)
             CardDialog().show(fm, CardDialog::class.java.simpleName)
         }

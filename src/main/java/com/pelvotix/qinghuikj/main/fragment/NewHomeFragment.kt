@@ -110,9 +110,7 @@ class NewHomeFragment : Fragment(R.layout.H) {
         binding = this.viewBinding
         // Bottom padding of rootLayout is forced to 0, and the insets are returned unconsumed
         // so child views still receive them.
-        ViewCompat.setOnApplyWindowInsetsListener(viewBinding.root) { v1: View, insets ->
-            val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
-            val navigationBars = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
+        ViewCompat.setOnApplyWindowInsetsListener(viewBinding.root) { _: View, insets ->
             viewBinding.rootLayout.setPadding(0, 0, 0, 0)
 
             insets
@@ -133,12 +131,12 @@ class NewHomeFragment : Fragment(R.layout.H) {
         )
 
 
-        val adapter = RmAdapter(requireContext(), topIcons)
-        viewBinding.secondRecyclerView.setAdapter(adapter)
-        val adapter2 = RmAdapter(requireContext(), secondIcons)
-        viewBinding.thirdRecyclerView.setAdapter(adapter2)
-        val adapter3 = RmAdapter(requireContext(), thirdIcons)
-        viewBinding.firstRecyclerView.setAdapter(adapter3)
+        val topAdapter = RmAdapter(requireContext(), topIcons)
+        viewBinding.secondRecyclerView.setAdapter(topAdapter)
+        val secondAdapter = RmAdapter(requireContext(), secondIcons)
+        viewBinding.thirdRecyclerView.setAdapter(secondAdapter)
+        val thirdAdapter = RmAdapter(requireContext(), thirdIcons)
+        viewBinding.firstRecyclerView.setAdapter(thirdAdapter)
 
         viewBinding.secondRecyclerView.setLayoutManager(
             LinearLayoutManager(
@@ -163,20 +161,20 @@ class NewHomeFragment : Fragment(R.layout.H) {
         )
 
         // item position -> index handed to the editor
-        var icons = listOf(1, 5, 3, 11, 8, 6)
+        var filterIndexes = listOf(1, 5, 3, 11, 8, 6)
         // Each row's lists must stay the same length as its icon list, or a tap indexes past the
         // end. For example, tapping the fourth top icon passes 11.
-        adapter.setOnItemClickListener(object : ItemClickListener<Int> {
+        topAdapter.setOnItemClickListener(object : ItemClickListener<Int> {
             override fun onItemClick(item: Int?, v: View?, pos: Int) {
                 editType = 0
                 showAll = 0
-                pickImage(icons[pos])
+                pickImage(filterIndexes[pos])
 
             }
         })
-        adapter.notifyDataSetChanged()
+        topAdapter.notifyDataSetChanged()
 
-        adapter2.setOnItemClickListener(object : ItemClickListener<Int> {
+        secondAdapter.setOnItemClickListener(object : ItemClickListener<Int> {
             override fun onItemClick(item: Int?, v: View?, pos: Int) {
                 editType = 1
                 showAll = 0
@@ -184,17 +182,17 @@ class NewHomeFragment : Fragment(R.layout.H) {
                 pickImage(pos)
             }
         })
-        adapter2.notifyDataSetChanged()
+        secondAdapter.notifyDataSetChanged()
 
-        var borderIcons = listOf(14, 10, 4, 21, 8, 17)
-        adapter3.setOnItemClickListener(object : ItemClickListener<Int> {
+        var borderIndexes = listOf(14, 10, 4, 21, 8, 17)
+        thirdAdapter.setOnItemClickListener(object : ItemClickListener<Int> {
             override fun onItemClick(item: Int?, v: View?, pos: Int) {
                 editType = 2
                 showAll = 0
-                pickImage(borderIcons[pos])
+                pickImage(borderIndexes[pos])
             }
         })
-        adapter3.notifyDataSetChanged()
+        thirdAdapter.notifyDataSetChanged()
 
         // The "all" entries open the editor with index 0 and showAll = 1.
         viewBinding.fifthRelativeLayout.setOnClickListener {
@@ -235,7 +233,7 @@ class NewHomeFragment : Fragment(R.layout.H) {
         // The card dialog is decided only here, after loadCards. onResume reloads the card values
         // but never shows the dialog.
         if (!cardShown) {
-            CardDialog.show2(cardCount, requireActivity().supportFragmentManager)
+            CardDialog.show(cardCount, requireActivity().supportFragmentManager)
         }
     }
 
@@ -314,9 +312,9 @@ class NewHomeFragment : Fragment(R.layout.H) {
         super.onRequestPermissionsResult(reqId, permission, result)
         Log.e("--------->", "---------->onRequestPermissionsResult requestCode=" + reqId)
         if (reqId == 0) {
-            // Counts as denied only when every entry is -1 (PERMISSION_DENIED). An empty result
+            // Counts as denied only when every entry is PERMISSION_DENIED. An empty result
             // array also counts as denied, while a partial grant goes ahead.
-            val deny = result.all { it == -1 }
+            val deny = result.all { it == PackageManager.PERMISSION_DENIED }
             if (deny) {
                 cameraDenied = 1
             } else {
@@ -325,7 +323,7 @@ class NewHomeFragment : Fragment(R.layout.H) {
                 return
             }
         } else if (reqId == 1) {
-            val deny = result.all { it == -1 }
+            val deny = result.all { it == PackageManager.PERMISSION_DENIED }
             if (deny) {
                 storageDenied = 1
             } else {
@@ -335,7 +333,7 @@ class NewHomeFragment : Fragment(R.layout.H) {
                 return
             }
         } else if (reqId == 2) {
-            val deny = result.all { it == -1 }
+            val deny = result.all { it == PackageManager.PERMISSION_DENIED }
             if (deny) {
                 cameraDenied = 1
             } else {
