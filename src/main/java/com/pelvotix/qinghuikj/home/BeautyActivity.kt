@@ -92,10 +92,10 @@ class BeautyActivity : BaseActivity(R.layout.activity_beauty) {
 
 	private fun applyWindowInsets(activity: BeautyActivity, view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
 		val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
-		val ime = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
+		val navigationBars = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
 		// Top padding comes from the system bars and bottom padding from the navigation bars only,
 		// so the keyboard does not change it.
-		activity.viewBinding.contentLayout.setPadding(0, systemBars.top, 0, ime.bottom)
+		activity.viewBinding.contentLayout.setPadding(0, systemBars.top, 0, navigationBars.bottom)
 		return insets
 	}
 
@@ -110,8 +110,8 @@ class BeautyActivity : BaseActivity(R.layout.activity_beauty) {
 	private fun saveImageToGallery(activity: BeautyActivity) {
 		// The saved image is a capture of clPhoto as shown, so it includes whatever filter result
 		// is on screen.
-		val bannerBitmap = ImageSaver.viewToBitmap(activity.viewBinding.clPhoto)
-		val path = ImageSaver.saveBitmap(bannerBitmap, activity, UUID.randomUUID().toString() + ".jpg")
+		val photoBitmap = ImageSaver.viewToBitmap(activity.viewBinding.clPhoto)
+		val path = ImageSaver.saveBitmap(photoBitmap, activity, UUID.randomUUID().toString() + ".jpg")
 		// An empty path skips the gallery insert, the history entry and finishing the activity.
 		if (path.isNotEmpty()) {
 			val resolver = activity.contentResolver

@@ -118,14 +118,14 @@ class BorderActivity : BaseActivity(R.layout.activity_borders) {
 		viewBinding.recyclerView
 			.setLayoutManager(LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false))
 		viewBinding.recyclerView.setAdapter(adapter)
-		for ((count, i) in imagesSmall.withIndex()) {
+		for ((index, resId) in imagesSmall.withIndex()) {
 			// Exactly one tag is marked selected, the one at selectedIndex; an out-of-range index
 			// leaves none selected.
-			val boolean = count == selectedIndex
-			if (boolean) {
-				tags.add(TagsData(i, true))
+			val selected = index == selectedIndex
+			if (selected) {
+				tags.add(TagsData(resId, true))
 			} else {
-				tags.add(TagsData(i, false))
+				tags.add(TagsData(resId, false))
 			}
 		}
 		// Tags were added after the adapter was attached, so it must be told the data changed.
@@ -150,8 +150,8 @@ class BorderActivity : BaseActivity(R.layout.activity_borders) {
 		}
 	}
 
-	private fun applyBorderAt(activity: BorderActivity, index: Int) {
-		activity.setBorderBackground(index)
+	private fun applyBorderAt(activity: BorderActivity, resId: Int) {
+		activity.setBorderBackground(resId)
 	}
 
 	private fun onBackClicked(activity: BorderActivity, view: View) {
@@ -165,16 +165,16 @@ class BorderActivity : BaseActivity(R.layout.activity_borders) {
 
 	private fun applyWindowInsets(activity: BorderActivity, view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
 		val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
-		val ime = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
-		activity.viewBinding.contentLayout.setPadding(0, systemBars.top, 0, ime.bottom)
+		val navigationBars = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
+		activity.viewBinding.contentLayout.setPadding(0, systemBars.top, 0, navigationBars.bottom)
 		return insets
 	}
 
 	/**
-	 * index is a drawable resource id, used as the relativeLayout background.
+	 * resId is a drawable resource id, used as the relativeLayout background.
 	 */
-	fun setBorderBackground(index: Int) {
-		viewBinding.relativeLayout.setBackgroundResource(index)
+	fun setBorderBackground(resId: Int) {
+		viewBinding.relativeLayout.setBackgroundResource(resId)
 	}
 
 	private fun saveWithDelay() {
@@ -187,8 +187,8 @@ class BorderActivity : BaseActivity(R.layout.activity_borders) {
 	private fun saveImageToGallery(activity: BorderActivity) {
 		// The capture of clPhoto is what gets saved, so the border shown on screen is part of the
 		// image.
-		val bannerBitmap = ImageSaver.viewToBitmap(activity.viewBinding.clPhoto)
-		val path = ImageSaver.saveBitmap(bannerBitmap, activity, UUID.randomUUID().toString() + ".jpg")
+		val photoBitmap = ImageSaver.viewToBitmap(activity.viewBinding.clPhoto)
+		val path = ImageSaver.saveBitmap(photoBitmap, activity, UUID.randomUUID().toString() + ".jpg")
 		// An empty path skips the gallery insert, the history entry and finishing the activity.
 		if (path.isNotEmpty()) {
 			val resolver = activity.contentResolver

@@ -86,9 +86,9 @@ class ImagePreviewActivity : BaseActivity() {
     }
 
     private fun applyNavigationBarPadding(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-        val systemBars = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
+        val navigationBars = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
         // apply to navigation bar at bottom area
-        v.setPadding(0, 0, 0, systemBars.bottom)
+        v.setPadding(0, 0, 0, navigationBars.bottom)
         return insets
     }
 
@@ -226,8 +226,8 @@ class ImagePreviewActivity : BaseActivity() {
         val likeJson = AppPreferences.getPreferences().getString("like_list", null)
         val likeList = ArrayList<Int>()
         if (!likeJson.isNullOrEmpty()) {
-            val gson = JsonParser()
-            val jsonArray = gson.parse(likeJson).asJsonArray
+            val parser = JsonParser()
+            val jsonArray = parser.parse(likeJson).asJsonArray
             for (item in jsonArray) {
                 val likeItem = Gson().fromJson(item, Int::class.java)
                 likeList.add(likeItem)
@@ -273,8 +273,8 @@ class ImagePreviewActivity : BaseActivity() {
         val likeJson = AppPreferences.getPreferences().getString("like_list", null)
         val likeList = ArrayList<Int>()
         if (!likeJson.isNullOrEmpty()) {
-            val gson = JsonParser()
-            val jsonArray = gson.parse(likeJson).asJsonArray
+            val parser = JsonParser()
+            val jsonArray = parser.parse(likeJson).asJsonArray
             for (item in jsonArray) {
                 val likeItem = Gson().fromJson(item, Int::class.java)
                 likeList.add(likeItem)

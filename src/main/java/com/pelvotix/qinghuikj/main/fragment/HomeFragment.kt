@@ -240,7 +240,6 @@ class HomeFragment : Fragment(R.layout.layout_app_main_home) {
     private fun onWindowInsetsApplied(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         // 以状态栏高度作为顶部内边距
         val systemInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars())
-        val navigationInsets = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
         // Only the top system-bar inset is applied, as top padding on rootLayout.
         viewBinding.rootLayout.setPadding(0, systemInsets.top, 0, 0)
         // Insets are returned unconsumed, so child views still receive them.
